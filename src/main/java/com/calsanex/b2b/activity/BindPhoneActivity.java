@@ -53,6 +53,7 @@ public class BindPhoneActivity extends BaseLoadActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_phone);
+		loadOpt();
 	}
 
 	public void loadOpt() {

@@ -364,9 +364,9 @@ public class EvaluationOrderCustomizeActivity extends BaseLoadActivity{
  				txt_customize_customer_name.setText(customerName);
  				txt_customize_customer_phone.setText(customerPhone);
  				txt_customize_order_price.setText("￥"+amount);
- 				// Actual payment and service quote both show the same price field.
+ 				// Actual payment shows price; the service quote shows money, the supplier's quote.
  				txt_customize_real_pay.setText("￥"+price);
- 				txt_service_quote.setText("￥"+price);
+ 				txt_service_quote.setText("￥"+money);
  				txt_process_time.setText(day+"天");
  				txt_pledge.setText(promise);
  				loadService(serverId,serverName,serverPhone,brief);

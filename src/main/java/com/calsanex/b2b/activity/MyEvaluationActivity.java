@@ -131,7 +131,7 @@ public class MyEvaluationActivity extends BaseLoadActivity {
 				// nothing.
 				if(Integer.valueOf(info.getType()) == 1){//预约
 					//开启评价成功订单的界面activity
-					Intent intent = new Intent(MyEvaluationActivity.this, SupplierOrderManagerActivity.class);
+					Intent intent = new Intent(MyEvaluationActivity.this, GrabOrderActivity.class);
 					intent.putExtra("orderId", info.getOrderId());
 					startActivity(intent);
 				}else if(Integer.valueOf(info.getType()) == 2){//定制

@@ -210,7 +210,7 @@ public class OrdersFragment2 extends Fragment {
 	}
 
 	/**
-	 * 获取下一页标准订单
+	 * 获取下一页订单(当前所显示的标准或定制订单)
 	 */
 	private void moreOrders() {
 		AjaxParams params = new AjaxParams();
@@ -219,7 +219,8 @@ public class OrdersFragment2 extends Fragment {
 		params.put("page", String.valueOf(++pageNo));
 		FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(
-				UriUtils.buildAPIUrl("app/supplier/common/1.html"),
+				UriUtils.buildAPIUrl(potentialTag == 2 ? "app/supplier/custom/1.html"
+						: "app/supplier/common/1.html"),
 				params, new BaseAjaxCallBack() {
 
 					@Override
@@ -231,17 +232,19 @@ public class OrdersFragment2 extends Fragment {
 						String pageYe = JsonUtils.getJsonData(ret, "pageYe");
 						String cOrder = JsonUtils.getJsonData(ret, "cOrder");
 
-						List<CommonOrderInfo> orders = JsonUtils
-								.getCommonOrders(cOrder);
 						if (Integer.valueOf(pageYe) > pageNo) {
 							lv_common_order.setHasMore(true);
 						} else {
 							lv_common_order.setHasMore(false);
 						}
 
-						// Rows are appended to the adapter created by changeCommons, so a
-						// standard-order load must have completed first.
-						adapter.addMoreOrders(orders);
+						// Rows are appended to the adapter of the tab shown, which its page-1 load
+						// (customizeData or changeCommons) created.
+						if (potentialTag == 2) {
+							customAdapter.addMoreOrders(JsonUtils.getCustomizeCustomInfos(cOrder));
+						} else {
+							adapter.addMoreOrders(JsonUtils.getCommonOrders(cOrder));
+						}
 						lv_common_order.onBottomComplete();
 					}
 				});

@@ -273,11 +273,11 @@ public class PotentialClinchActivity extends BaseLoadActivity{
         dl_common_hidden_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list position is shifted by one against orderList, so position 1 maps to
-                // index 0. The row is always looked up in orderList, the standard list.
-                PotentialInfo itemData = orderList.get(position-1);
-                Intent intent = new Intent(PotentialClinchActivity.this, SupplierOrderCustomizeActivity.class);
-                intent.putExtra("orderId", itemData.getOrderId());
+                // The list position is shifted by one against the shown tab's list, so position 1
+                // maps to index 0.
+                String orderId = potentialTag == 2 ? customizeInfos.get(position-1).getOrderId() : orderList.get(position-1).getOrderId();
+                Intent intent = new Intent(PotentialClinchActivity.this, EvaluationOrderCustomizeActivity.class);
+                intent.putExtra("orderId", orderId);
                 startActivity(intent);
             }
         });
@@ -308,7 +308,7 @@ public class PotentialClinchActivity extends BaseLoadActivity{
                 // appeal must be a numeric string. Only the value 1 opens the appeal screen; any
                 // other value does nothing.
                 if(Integer.valueOf(temp.getAppeal()) == 1){
-                    Intent intent = new Intent(PotentialClinchActivity.this, AppealUserActivity.class);
+                    Intent intent = new Intent(PotentialClinchActivity.this, CommonAppealActivity.class);
                     intent.putExtra("orderId", String.valueOf(temp.getOrderId()));
                     // orderType 1 marks a standard order; the customize listener sends 2 for the
                     // same screen.
@@ -327,7 +327,7 @@ public class PotentialClinchActivity extends BaseLoadActivity{
                     // appeal must be a numeric string. Only the value 1 opens the appeal screen,
                     // with orderType 2 for a customize order.
                     if(Integer.valueOf(temp.getAppeal()) == 1){
-                        Intent intent = new Intent(PotentialClinchActivity.this, AppealUserActivity.class);
+                        Intent intent = new Intent(PotentialClinchActivity.this, CommonAppealActivity.class);
                         intent.putExtra("orderId", String.valueOf(temp.getOrderId()));
                         intent.putExtra("orderType", String.valueOf(2));
                         startActivity(intent);

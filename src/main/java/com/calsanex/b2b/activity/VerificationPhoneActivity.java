@@ -92,6 +92,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
             String phone = JsonUtils.getJsonData(supplier, "phone");
             this.etVerificationPhoneNum.setText(phone);
         }
+        loadOpt();
     }
 
     /**

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for afinal's AjaxCallBack (afinal is not served by any registry): FinalHttp calls it
+ * on the main thread with the answer or the failure.
+ */
+package net.tsz.afinal.http;
+
+public abstract class AjaxCallBack<T> {
+
+	public void onSuccess(T t) {
+	}
+
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+	}
+}
