@@ -1,0 +1,141 @@
+package com.calsanex.b2b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calsanex.b2b.activity.LoginActivity;
+import com.calsanex.b2b.activity.WelcomeActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app from its start against a fresh backend replacement on the port of the app's config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+	protected static final String PHONE = "13800000001";
+	protected BackendServer backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		System.setProperty("http.keepAlive", "false");
+		backend = new BackendServer(seed()).start();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** The seed file the backend starts from. */
+	protected String seed() throws Exception {
+		return BackendServer.DEFAULT_SEED;
+	}
+
+	/** The default seed with one text replaced, in a temporary file. */
+	protected static String seedWith(String text, String replacement) throws Exception {
+		Path seed = Files.createTempFile("seed", ".txt");
+		String original = Files.readString(Path.of(BackendServer.DEFAULT_SEED));
+		Files.writeString(seed, original.replace(text, replacement));
+		return seed.toString();
+	}
+
+	/** Runs the main looper until the condition holds, while the app's requests come back. */
+	protected static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	/** Waits for the activity that the given one starts, and runs it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), started[0].getComponent().getClassName());
+		return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Starts the app and waits out the splash. */
+	protected static Activity startApp(Class<? extends Activity> expected) {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return next(welcome, expected);
+	}
+
+	/** Logs in from the app's start with the phone's SMS code; answers the main screen. */
+	protected <T extends Activity> T login(Class<T> main) {
+		LoginActivity login = (LoginActivity) startApp(LoginActivity.class);
+		type(login, R.id.txt_login_phone, PHONE);
+		click(login, R.id.btn_get_code);
+		waitFor(() -> backend.lastSmsCode(PHONE) != null);
+		type(login, R.id.txt_phone_code, backend.lastSmsCode(PHONE));
+		click(login, R.id.btn_login);
+		return next(login, main);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts of the shown views under a view, in order. */
+	public static List<String> visibleTexts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+}
