@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 2: the splash and the login. */
 public class StartAndLoginTest extends AppRun {
@@ -29,8 +31,11 @@ public class StartAndLoginTest extends AppRun {
 	public void loginWithSmsCodeOpensMainScreenAndIsKeptForTheNextStart() {
 		login(BottomBaseManagerActivity.class);
 		assertEquals(PHONE, B2BApp.getInstance().getLoginUser().getMember_username());
-		// the saved login and its session lead the next start to the main screen
-		startApp(BottomBaseManagerActivity.class);
+		// a restart forgets all but the saved login, whose session still identifies the supplier
+		ReflectionHelpers.setField(B2BApp.getInstance(), "finalHttp", null);
+		ReflectionHelpers.setField(B2BApp.getInstance(), "loginUser", null);
+		Activity main = startApp(BottomBaseManagerActivity.class);
+		waitFor(() -> "张建国".equals(text(main, R.id.txt_person_name)));
 	}
 
 	@Test
