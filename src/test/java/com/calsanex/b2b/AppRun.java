@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calsanex.b2b.activity.LoginActivity;
@@ -41,7 +44,7 @@ public abstract class AppRun {
 	@Before
 	public void startBackend() throws Exception {
 		System.setProperty("http.keepAlive", "false");
-		backend = new BackendServer(seed()).start();
+		backend = new BackendServer().start();
 	}
 
 	@After
@@ -49,17 +52,16 @@ public abstract class AppRun {
 		backend.stop();
 	}
 
-	/** The seed file the backend starts from. */
-	protected String seed() throws Exception {
-		return BackendServer.DEFAULT_SEED;
-	}
-
-	/** The default seed with one text replaced, in a temporary file. */
-	protected static String seedWith(String text, String replacement) throws Exception {
-		Path seed = Files.createTempFile("seed", ".txt");
-		String original = Files.readString(Path.of(BackendServer.DEFAULT_SEED));
-		Files.writeString(seed, original.replace(text, replacement));
-		return seed.toString();
+	/** Restarts the backend on the default seed with each text replaced by the one after it. */
+	protected void restartBackend(String... replacements) throws Exception {
+		String seed = Files.readString(Path.of(BackendServer.DEFAULT_SEED));
+		for (int i = 0; i < replacements.length; i += 2) {
+			seed = seed.replace(replacements[i], replacements[i + 1]);
+		}
+		Path file = Files.createTempFile("seed", ".txt");
+		Files.writeString(file, seed);
+		backend.stop();
+		backend = new BackendServer(file.toString()).start();
 	}
 
 	/** Runs the main looper until the condition holds, while the app's requests come back. */
@@ -103,6 +105,34 @@ public abstract class AppRun {
 		type(login, R.id.txt_phone_code, backend.lastSmsCode(PHONE));
 		click(login, R.id.btn_login);
 		return next(login, main);
+	}
+
+	/** Clicks a tab of the main screen's bottom bar. */
+	protected static void tab(Activity main, int index) {
+		((ViewGroup) main.findViewById(R.id.ll_bottom_box)).getChildAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen's own adapter behind a list's header and footer rows. */
+	protected static ListAdapter data(ListView list) {
+		ListAdapter all = list.getAdapter();
+		return all instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) all).getWrappedAdapter() : all;
+	}
+
+	/** The number of a list's data rows. */
+	protected static int rows(ListView list) {
+		return data(list) == null ? 0 : data(list).getCount();
+	}
+
+	/** The view of a list's data row. */
+	protected static View row(ListView list, int p) {
+		return data(list).getView(p, null, list);
+	}
+
+	/** Clicks the 'load more' button of a list's footer row. */
+	protected static void loadMore(ListView list) {
+		list.getAdapter().getView(list.getCount() - 1, null, list)
+				.findViewById(R.id.drop_down_list_footer_button).performClick();
 	}
 
 	protected static void type(Activity activity, int id, String text) {

@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,15 +28,11 @@ import com.calsanex.b2b.activity.MyMsgActivity;
 import com.calsanex.b2b.activity.MyRefundActivity;
 import com.calsanex.b2b.activity.PotentialClinchActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /** Jobs 8 to 14: deals, potential orders, appeals, evaluations, messages, refunds, push. */
 public class DealsJobsTest extends AppRun {
@@ -51,14 +44,8 @@ public class DealsJobsTest extends AppRun {
 		return next(main, screen);
 	}
 
-	/** The screen's own adapter of a list (behind the header row), or null before its first answer. */
-	private static Adapter data(Activity a, int list) {
-		ListAdapter ad = ((ListView) a.findViewById(list)).getAdapter();
-		return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
-	}
-
 	private static View row(Activity a, int list, int p) {
-		return data(a, list).getView(p, null, (ListView) a.findViewById(list));
+		return row((ListView) a.findViewById(list), p);
 	}
 
 	private static List<String> texts(Activity a, int list, int p) {
@@ -66,7 +53,8 @@ public class DealsJobsTest extends AppRun {
 	}
 
 	private static void waitRows(Activity a, int list, int count, String firstRowText) {
-		waitFor(() -> data(a, list) != null && data(a, list).getCount() == count
+		ListView view = (ListView) a.findViewById(list);
+		waitFor(() -> rows(view) == count
 				&& texts(a, list, 0).contains(firstRowText));
 	}
 
@@ -94,17 +82,6 @@ public class DealsJobsTest extends AppRun {
 		ListView items = (ListView) popup.getContentView().findViewById(R.id.lv_menu_one);
 		items.performItemClick(items.getAdapter().getView(p, null, items), p, p);
 		assertFalse(popup.isShowing());
-	}
-
-	private void restartBackend(String... replacements) throws Exception {
-		String seed = Files.readString(Path.of(BackendServer.DEFAULT_SEED));
-		for (int i = 0; i < replacements.length; i += 2) {
-			seed = seed.replace(replacements[i], replacements[i + 1]);
-		}
-		Path file = Files.createTempFile("seed", ".txt");
-		Files.writeString(file, seed);
-		backend.stop();
-		backend = new BackendServer(file.toString()).start();
 	}
 
 	@Test

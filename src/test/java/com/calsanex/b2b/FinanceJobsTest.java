@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,25 +40,13 @@ public class FinanceJobsTest extends AppRun {
 	/** Logs in and opens the main screen's tab. */
 	private BottomBaseManagerActivity tab(int index) {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
-		((ViewGroup) main.findViewById(R.id.ll_bottom_box)).getChildAt(index).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, index);
 		return main;
 	}
 
-	/** The number of data rows of a list (without header and footer). */
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** The shown texts of the list's data row. */
-	private static List<String> row(ListView list, int index) {
-		int p = list.getHeaderViewsCount() + index;
-		return visibleTexts(list.getAdapter().getView(p, null, list));
-	}
-
-	private static void loadMore(ListView list) {
-		list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.drop_down_list_footer_button)
-				.performClick();
+	private static List<String> texts(ListView list, int index) {
+		return visibleTexts(row(list, index));
 	}
 
 	/** Asks for an SMS code and waits for the backend's answer. */
@@ -80,12 +66,12 @@ public class FinanceJobsTest extends AppRun {
 		ListView logs = (ListView) balance.findViewById(R.id.dl_account_logs);
 		waitFor(() -> rows(logs) == 10);
 		assertEquals("￥9140.00", text(balance, R.id.tp_account_banlance));
-		assertEquals(Arrays.asList("支出", "-60元", "平台佣金（订单1103）", "2025-05-29"), row(logs, 0));
+		assertEquals(Arrays.asList("支出", "-60元", "平台佣金（订单1103）", "2025-05-29"), texts(logs, 0));
 		assertEquals(1, logs.getFooterViewsCount());
 		loadMore(logs);
 		waitFor(() -> rows(logs) == 13);
-		assertEquals("平台佣金（订单1103）", row(logs, 0).get(2));
-		assertEquals(Arrays.asList("收入", "5000元", "账户充值", "2025-04-01"), row(logs, 12));
+		assertEquals("平台佣金（订单1103）", texts(logs, 0).get(2));
+		assertEquals(Arrays.asList("收入", "5000元", "账户充值", "2025-04-01"), texts(logs, 12));
 		assertEquals(0, logs.getFooterViewsCount());
 	}
 
@@ -110,7 +96,7 @@ public class FinanceJobsTest extends AppRun {
 		waitFor(() -> text(after, R.id.tp_account_banlance).equals("￥9040.00"));
 		ListView logs = (ListView) after.findViewById(R.id.dl_account_logs);
 		waitFor(() -> rows(logs) == 10);
-		assertEquals(Arrays.asList("支出", "-100元", "提现"), row(logs, 0).subList(0, 3));
+		assertEquals(Arrays.asList("支出", "-100元", "提现"), texts(logs, 0).subList(0, 3));
 	}
 
 	@Test
@@ -130,7 +116,7 @@ public class FinanceJobsTest extends AppRun {
 		waitFor(() -> text(after, R.id.txt_surplus_integral).equals("5500"));
 		ListView logs = (ListView) after.findViewById(R.id.dl_surplus_integrals);
 		waitFor(() -> rows(logs) == 10);
-		assertEquals(Arrays.asList("收入", "500分", "购买积分"), row(logs, 0).subList(0, 3));
+		assertEquals(Arrays.asList("收入", "500分", "购买积分"), texts(logs, 0).subList(0, 3));
 		loadMore(logs);
 		waitFor(() -> rows(logs) == 12);
 	}

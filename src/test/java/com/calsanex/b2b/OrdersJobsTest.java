@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,14 +18,9 @@ import com.calsanex.b2b.adapter.CommonOrdersAdapter;
 import com.calsanex.b2b.adapter.CustomizeCustomOrdersAdapter;
 import com.calsanex.b2b.vo.CustomizeCustomInfo;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /** Jobs 3, 4 and 5: the workspace, the orders tab (grab, pages) and the quotes on custom orders. */
 public class OrdersJobsTest extends AppRun {
@@ -47,13 +38,11 @@ public class OrdersJobsTest extends AppRun {
 	@Test
 	public void workspaceHidesZeroBadgeAndCapsAt99() throws Exception {
 		// no pending refunds, 112 unread mails
-		String seed = seedWith("\nrefund|", "\n#refund|");
-		StringBuilder mails = new StringBuilder();
+		StringBuilder mails = new StringBuilder("# mail: 12 unread (two pages), 3 read");
 		for (int i = 0; i < 100; i++) {
 			mails.append("\nmail|id=").append(100 + i).append("|supplierId=1|title=t|content=c|status=0|time=2025-06-20 09:00");
 		}
-		Files.writeString(Path.of(seed), Files.readString(Path.of(seed)) + mails);
-		restartBackend(seed);
+		restartBackend("\nrefund|", "\n#refund|", "# mail: 12 unread (two pages), 3 read", mails.toString());
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		waitFor(() -> text(main, R.id.txt_person_name).length() > 0);
 		assertBadge(main, R.id.txt_refund_tishi, null);
@@ -65,7 +54,7 @@ public class OrdersJobsTest extends AppRun {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		ListView list = ordersTab(main);
 		main.findViewById(R.id.txt_common_order).performClick();
-		waitFor(() -> rows(list) instanceof CommonOrdersAdapter);
+		waitFor(() -> data(list) instanceof CommonOrdersAdapter);
 		grab(list, 0);
 		GrabOrderActivity grabbed = next(main, GrabOrderActivity.class);
 		// the newest open standard order is 1012
@@ -85,11 +74,11 @@ public class OrdersJobsTest extends AppRun {
 	@Test
 	public void grabRefusesWrongCaptchaAndTooFewPoints() throws Exception {
 		// supplier 1 keeps 1000 points
-		restartBackend(seedWith("points|id=4|supplierId=1|amount=10000", "points|id=4|supplierId=1|amount=6000"));
+		restartBackend("points|id=4|supplierId=1|amount=10000", "points|id=4|supplierId=1|amount=6000");
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		ListView list = ordersTab(main);
 		main.findViewById(R.id.txt_common_order).performClick();
-		waitFor(() -> rows(list) instanceof CommonOrdersAdapter);
+		waitFor(() -> data(list) instanceof CommonOrdersAdapter);
 		Dialog captcha = captchaDialog(list, 0);
 		((TextView) captcha.findViewById(R.id.et_remark)).setText(backend.lastCaptchaCode() + "9");
 		captcha.findViewById(R.id.ll_agree).performClick();
@@ -106,7 +95,7 @@ public class OrdersJobsTest extends AppRun {
 	public void customOrderIsQuotedAndTheQuoteChanged() {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		ListView list = ordersTab(main);
-		waitFor(() -> rows(list) instanceof CustomizeCustomOrdersAdapter);
+		waitFor(() -> data(list) instanceof CustomizeCustomOrdersAdapter);
 		// the newest open custom order, 2013, has no quote of supplier 1
 		SupplierQuotedPriceActivity quoted = openQuote(main, list);
 		waitFor(() -> quoted.findViewById(R.id.ll_bottom_box).getVisibility() == View.VISIBLE);
@@ -140,18 +129,11 @@ public class OrdersJobsTest extends AppRun {
 	public void loadMoreAppendsTheNextPageOfCustomOrders() {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		ListView list = ordersTab(main);
-		waitFor(() -> rows(list) instanceof CustomizeCustomOrdersAdapter && rows(list).getCount() == 10);
-		ListAdapter all = list.getAdapter();
-		// the footer is the last row: its 'load more' button asks for page 2
-		all.getView(all.getCount() - 1, null, list).findViewById(R.id.drop_down_list_footer_button).performClick();
-		waitFor(() -> rows(list).getCount() == 13);
-		assertTrue(rows(list) instanceof CustomizeCustomOrdersAdapter);
-		assertEquals("2001", ((CustomizeCustomInfo) rows(list).getItem(12)).getOrderId());
-	}
-
-	private void restartBackend(String seed) throws Exception {
-		backend.stop();
-		backend = new BackendServer(seed).start();
+		waitFor(() -> data(list) instanceof CustomizeCustomOrdersAdapter && rows(list) == 10);
+		loadMore(list);
+		waitFor(() -> rows(list) == 13);
+		assertTrue(data(list) instanceof CustomizeCustomOrdersAdapter);
+		assertEquals("2001", ((CustomizeCustomInfo) data(list).getItem(12)).getOrderId());
 	}
 
 	private static void assertBadge(BottomBaseManagerActivity main, int id, String shown) {
@@ -162,26 +144,10 @@ public class OrdersJobsTest extends AppRun {
 		}
 	}
 
-	private static void tab(BottomBaseManagerActivity main, int index) {
-		((ViewGroup) main.findViewById(R.id.ll_bottom_box)).getChildAt(index).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Opens the orders tab; answers its list. */
 	private static ListView ordersTab(BottomBaseManagerActivity main) {
 		tab(main, 1);
 		return (ListView) main.findViewById(R.id.dl_common_order);
-	}
-
-	/** The list's own adapter (without the header and footer rows), or null. */
-	private static ListAdapter rows(ListView list) {
-		ListAdapter all = list.getAdapter();
-		return all instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) all).getWrappedAdapter() : all;
-	}
-
-	/** The row of data position p (the header row comes first). */
-	private static View row(ListView list, int p) {
-		return list.getAdapter().getView(p + 1, null, list);
 	}
 
 	private static SupplierQuotedPriceActivity openQuote(BottomBaseManagerActivity main, ListView list) {

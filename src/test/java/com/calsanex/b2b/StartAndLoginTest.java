@@ -40,8 +40,7 @@ public class StartAndLoginTest extends AppRun {
 
 	@Test
 	public void newerEditionAsksForTheUpdate() throws Exception {
-		backend.stop();
-		backend = new backend.BackendServer(seedWith("editionId=1", "editionId=2")).start();
+		restartBackend("editionId=1", "editionId=2");
 		org.robolectric.Robolectric.buildActivity(com.calsanex.b2b.activity.WelcomeActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
