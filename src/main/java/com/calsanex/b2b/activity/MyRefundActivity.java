@@ -58,7 +58,7 @@ public class MyRefundActivity extends BaseLoadActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_refund);
 		changeLine(status);
-		getData();
+		changeData(status);
 		refreshData();
 	}
 
@@ -159,37 +159,6 @@ public class MyRefundActivity extends BaseLoadActivity {
 			@Override
 			public void onDropDown() {
 				changeData(status);
-			}
-		});
-	}
-
-	/**
-	 * 描述：获取对应数据
-	 */
-	private void getData() {
-		String url = UriUtils.buildAPIUrl(String.format("app/supplier/refund/%s.html", status + "-" + pageNo));
-		FinalHttp http = app.getFinalHttp("UTF-8");
-		http.post(url, new BaseAjaxCallBack() {
-			@Override
-			public void onSuccess(String data) {
-				// 退款数据
-				String refund = JsonUtils.getJsonData(data, "refund");
-				// 退款列表数据
-				String rList = JsonUtils.getJsonData(refund, "rList");
-				// 获取数据总页数
-				String pageYe = JsonUtils.getJsonData(refund, "pageYe");
-				List<MyRefundInfo> ordersList = JsonUtils.getMyRefundInfos(rList);
-				if (Integer.valueOf(pageYe) > pageNo) {
-					// 还有数据未加载
-					dl_refunds.setHasMore(true);
-				} else {
-					// 数据全部加载完毕
-					dl_refunds.setHasMore(false);
-				}
-				adapter = new MyRefundsAdapter(MyRefundActivity.this, ordersList);
-				dl_refunds.setAdapter(adapter);
-				dl_refunds.onBottomComplete();
-				dl_refunds.onDropDownComplete();
 			}
 		});
 	}
