@@ -29,7 +29,6 @@ import java.util.List;
 public class CustomizeHiddenOrdersAdapter extends BaseAdapter {
 	private Context context;
 	private List<PotentialCustomizeInfo> pList;// 数据源
-	private B2BApp app;
 	private OnCusAppealItemClickListener onAppealItemClickListener;
 
 	private int itemResourceId = R.layout.list_customize_hidden_item;// 要生成的item布局ID
@@ -40,7 +39,6 @@ public class CustomizeHiddenOrdersAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.pList = replyList;
-		this.app = app;
 		this.onAppealItemClickListener = onAppealItemClickListener;
 	}
 

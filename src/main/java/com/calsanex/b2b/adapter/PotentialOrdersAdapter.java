@@ -28,7 +28,6 @@ public class PotentialOrdersAdapter extends BaseAdapter {
 	private List<PotentialInfo> pList;// 数据源
 	private OnHiddenItemClickListener onItemClickListener;
 	private OnAppealItemClickListener onAppealItemClickListener;
-	private B2BApp app;
 
 	private int itemResourceId = R.layout.list_common_potential_item;// 要生成的item布局ID
 	private GroupHolder holder = null;
@@ -40,7 +39,6 @@ public class PotentialOrdersAdapter extends BaseAdapter {
 		this.context = context;
 		this.pList = replyList;
 		this.onItemClickListener = onItemClickListener;
-		this.app = app;
 		this.onAppealItemClickListener = onAppealItemClickListener;
 	}
 
