@@ -177,7 +177,7 @@ public class DealsJobsTest extends AppRun {
 	}
 
 	@Test
-	public void potentialRowsDialAndTheCustomTabRowOpensThatCustomOrder() {
+	public void potentialRowsDialAndOpenTheirOrderByTab() {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		PotentialClinchActivity potential = open(main, R.id.rl_hidden_clinch, PotentialClinchActivity.class);
 		int list = R.id.dl_common_hidden_order;
@@ -185,6 +185,9 @@ public class DealsJobsTest extends AppRun {
 		assertEquals("2", text(potential, R.id.txt_over_time_num));
 		clickIn(potential, list, 0, R.id.btn_tel_phone);
 		assertEquals("tel:13933333203", dialled(potential));
+		clickRow(potential, list, 1);
+		GrabOrderActivity standard = next(potential, GrabOrderActivity.class);
+		waitFor(() -> "王语嫣".equals(text(standard, R.id.txt_common_order_user)));
 
 		click(potential, R.id.txt_customize_hidden_order);
 		waitRows(potential, list, 2, "田伯光");

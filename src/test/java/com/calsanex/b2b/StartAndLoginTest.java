@@ -62,7 +62,7 @@ public class StartAndLoginTest extends AppRun {
 	}
 
 	@Test
-	public void codeButtonCountsDownAndWrongCodeIsRefused() {
+	public void codeButtonCountsDownAndWrongCodeIsRefusedAndNotKept() {
 		LoginActivity login = (LoginActivity) startApp(LoginActivity.class);
 		type(login, R.id.txt_login_phone, PHONE);
 		click(login, R.id.btn_get_code);
@@ -74,5 +74,8 @@ public class StartAndLoginTest extends AppRun {
 		waitFor(() -> lastToast() != null);
 		assertEquals("验证码错误", lastToast());
 		assertTrue(shadowOf(login).getNextStartedActivity() == null);
+		// the refused login is not kept: a restart asks for the login again
+		ReflectionHelpers.setField(B2BApp.getInstance(), "loginUser", null);
+		startApp(LoginActivity.class);
 	}
 }

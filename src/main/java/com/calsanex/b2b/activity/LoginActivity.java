@@ -118,13 +118,13 @@ public class LoginActivity extends BaseLoadActivity {
 		http.post(loginUrl, params, new BaseAjaxCallBack(){
 			public void onSuccess(String data) {
 				rl_progress.setVisibility(RelativeLayout.GONE);
-				LoginUser loginUser = new LoginUser();
-				loginUser.setMember_username(username);
-				loginUser.setPassword(password);
-				app.setLoginUser(loginUser);
 				String messages = JsonUtils.getJsonData(data, "errorMessage");
 				String success = JsonUtils.getJsonData(data, "success");
 				if(success.equals("true")){
+					LoginUser loginUser = new LoginUser();
+					loginUser.setMember_username(username);
+					loginUser.setPassword(password);
+					app.setLoginUser(loginUser);
 					String userId = JsonUtils.getJsonData(data, "userId");
 					Set<String> tags = new HashSet<String>();
 					tags.add(userId);

@@ -274,9 +274,9 @@ public class PotentialClinchActivity extends BaseLoadActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is shifted by one against the shown tab's list, so position 1
-                // maps to index 0.
+                // maps to index 0. A standard row opens the standard order's view.
                 String orderId = potentialTag == 2 ? customizeInfos.get(position-1).getOrderId() : orderList.get(position-1).getOrderId();
-                Intent intent = new Intent(PotentialClinchActivity.this, EvaluationOrderCustomizeActivity.class);
+                Intent intent = new Intent(PotentialClinchActivity.this, potentialTag == 2 ? EvaluationOrderCustomizeActivity.class : GrabOrderActivity.class);
                 intent.putExtra("orderId", orderId);
                 startActivity(intent);
             }
