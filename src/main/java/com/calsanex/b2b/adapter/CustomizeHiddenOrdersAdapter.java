@@ -54,12 +54,6 @@ public class CustomizeHiddenOrdersAdapter extends BaseAdapter {
 		refresh();
 	}
 
-	public void changeData(List<PotentialCustomizeInfo> list) {
-		pList = new ArrayList<PotentialCustomizeInfo>();
-		pList.addAll(list);
-		refresh();
-	}
-
 	@Override
 	public int getCount() {
 		return pList == null ? 0 : pList.size();
@@ -152,11 +146,6 @@ public class CustomizeHiddenOrdersAdapter extends BaseAdapter {
 
 	public void refresh() {
 		notifyDataSetChanged();
-	}
-
-	public void clear() {
-		pList.clear();
-		this.refresh();
 	}
 
 	/** 申诉：data is the row's PotentialCustomizeInfo. */

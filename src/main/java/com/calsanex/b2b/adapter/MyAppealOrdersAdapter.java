@@ -123,14 +123,6 @@ public class MyAppealOrdersAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	/**
-	 * 删除所有元素
-	 */
-	public void clear() {
-		pList.clear();
-		refresh();
-	}
-
 	public class GroupHolder {
 		public String orderId;
 		public TextView txt_appeal_order_num;

@@ -111,14 +111,6 @@ public class MyEvaluationsAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	/**
-	 * 删除所有元素
-	 */
-	public void clear() {
-		pList.clear();
-		refresh();
-	}
-
 	public class GroupHolder {
 		public String orderId;
 		public ImageView iv_evaluate_order_header;

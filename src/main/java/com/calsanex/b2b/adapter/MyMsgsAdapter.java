@@ -95,14 +95,6 @@ public class MyMsgsAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	/**
-	 * 删除所有元素
-	 */
-	public void clear() {
-		pList.clear();
-		refresh();
-	}
-
 	public class GroupHolder {
 		public TextView txt_msgs_type;
 		public TextView txt_msgs_time;

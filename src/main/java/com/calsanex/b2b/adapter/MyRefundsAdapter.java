@@ -122,14 +122,6 @@ public class MyRefundsAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	/**
-	 * 删除所有元素
-	 */
-	public void clear() {
-		pList.clear();
-		refresh();
-	}
-
 	public class GroupHolder {
 		public String orderId;
 		public ImageView iv_refund_header;

@@ -11,7 +11,6 @@ import com.calsanex.b2b.R;
 import com.calsanex.b2b.utils.DateUtils;
 import com.calsanex.b2b.vo.RemarkInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,24 +29,6 @@ public class NotesAdapter extends BaseAdapter {
 	public NotesAdapter(Context context, List<RemarkInfo> replyList) {
 		this.context = context;
 		this.pList = replyList;
-	}
-
-	// 添加数据源 供加载更多时使用
-	public void addMoreOrders(List<RemarkInfo> list) {
-		if (list == null || list.isEmpty()) {
-			return;
-		}
-		if (pList == null) {
-			pList = new ArrayList<RemarkInfo>();
-		}
-		pList.addAll(list);
-		refresh();
-	}
-
-	public void changeData(List<RemarkInfo> list) {
-		pList = new ArrayList<RemarkInfo>();
-		pList.addAll(list);
-		refresh();
 	}
 
 	@Override
@@ -82,21 +63,6 @@ public class NotesAdapter extends BaseAdapter {
 		holder.tv_notes_time.setText(DateUtils.TimeStamp2Date(info.getCreateTime(), "yyyy-MM-dd HH:mm"));
 		holder.tv_notes_desc.setText(info.getRemark());
 		return convertView;
-	}
-
-	/**
-	 * 刷新列表
-	 */
-	public void refresh() {
-		this.notifyDataSetChanged();
-	}
-
-	/**
-	 * 删除所有元素
-	 */
-	public void clear() {
-		pList.clear();
-		refresh();
 	}
 
 	public class GroupHolder {

@@ -54,12 +54,6 @@ public class PotentialOrdersAdapter extends BaseAdapter {
 		refresh();
 	}
 
-	public void changeData(List<PotentialInfo> list) {
-		pList = new ArrayList<PotentialInfo>();
-		pList.addAll(list);
-		refresh();
-	}
-
 	@Override
 	public int getCount() {
 		return pList == null ? 0 : pList.size();
@@ -134,11 +128,6 @@ public class PotentialOrdersAdapter extends BaseAdapter {
 
 	public void refresh() {
 		notifyDataSetChanged();
-	}
-
-	public void clear() {
-		pList.clear();
-		this.refresh();
 	}
 
 	/** 拨打电话：data is the row's PotentialInfo, a CustomizeClinchInfo. */

@@ -1,11 +1,9 @@
 package com.calsanex.b2b.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -14,46 +12,24 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.calsanex.b2b.R;
-
 /**
- * 圆形头像: 图片裁成圆形, 外加一圈边框(border_width, border_color)
+ * 圆形头像: 图片裁成圆形
  */
 public class CircleImageView extends ImageView {
 
-	private int borderWidth = 0;
-	private int borderColor = Color.BLACK;
-
 	private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
 
 	public CircleImageView(Context context) {
 		super(context);
-		init(context, null);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context, attrs);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		init(context, attrs);
-	}
-
-	private void init(Context context, AttributeSet attrs) {
-		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs,
-					R.styleable.CircleImageView);
-			borderWidth = a.getDimensionPixelSize(
-					R.styleable.CircleImageView_border_width, 0);
-			borderColor = a.getColor(R.styleable.CircleImageView_border_color,
-					Color.BLACK);
-			a.recycle();
-		}
-		borderPaint.setStyle(Paint.Style.STROKE);
 	}
 
 	@Override
@@ -66,8 +42,7 @@ public class CircleImageView extends ImageView {
 		}
 		float cx = getPaddingLeft() + width / 2f;
 		float cy = getPaddingTop() + height / 2f;
-		float outerRadius = Math.min(width, height) / 2f;
-		float radius = outerRadius - borderWidth;
+		float radius = Math.min(width, height) / 2f;
 
 		// 图片按中心裁剪铺满圆
 		float scale = Math.max(2 * radius / bitmap.getWidth(), 2 * radius
@@ -80,16 +55,7 @@ public class CircleImageView extends ImageView {
 				Shader.TileMode.CLAMP);
 		shader.setLocalMatrix(shaderMatrix);
 		bitmapPaint.setShader(shader);
-		if (radius > 0) {
-			canvas.drawCircle(cx, cy, radius, bitmapPaint);
-		}
-
-		if (borderWidth > 0) {
-			borderPaint.setColor(borderColor);
-			borderPaint.setStrokeWidth(borderWidth);
-			canvas.drawCircle(cx, cy, outerRadius - borderWidth / 2f,
-					borderPaint);
-		}
+		canvas.drawCircle(cx, cy, radius, bitmapPaint);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.calsanex.b2b.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -32,8 +31,6 @@ public class DropDownListView extends ListView {
 	private static final int HEADER_LOADING = 3; // 刷新中
 
 	private boolean isDropDownStyle = true;
-	private boolean isOnBottomStyle = true;
-	private boolean isAutoLoadOnBottom = false;
 
 	private LinearLayout headerLayout;
 	private ProgressBar headerProgressBar;
@@ -61,31 +58,20 @@ public class DropDownListView extends ListView {
 
 	public DropDownListView(Context context) {
 		super(context);
-		init(context, null);
+		init(context);
 	}
 
 	public DropDownListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context, attrs);
+		init(context);
 	}
 
 	public DropDownListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		init(context, attrs);
+		init(context);
 	}
 
-	private void init(Context context, AttributeSet attrs) {
-		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs,
-					R.styleable.drop_down_list_attr);
-			isDropDownStyle = a.getBoolean(
-					R.styleable.drop_down_list_attr_isDropDownStyle, true);
-			isOnBottomStyle = a.getBoolean(
-					R.styleable.drop_down_list_attr_isOnBottomStyle, true);
-			isAutoLoadOnBottom = a.getBoolean(
-					R.styleable.drop_down_list_attr_isAutoLoadOnBottom, false);
-			a.recycle();
-		}
+	private void init(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		headerLayout = (LinearLayout) inflater.inflate(
@@ -105,9 +91,7 @@ public class DropDownListView extends ListView {
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerHeight = headerLayout.getMeasuredHeight();
 		setHeaderState(HEADER_HIDDEN, 0);
-		if (isDropDownStyle) {
-			addHeader();
-		}
+		addHeader();
 
 		footerLayout = inflater.inflate(R.layout.drop_down_list_footer, this,
 				false);
@@ -157,7 +141,7 @@ public class DropDownListView extends ListView {
 	 */
 	public void setHasMore(boolean hasMore) {
 		this.hasMore = hasMore;
-		if (hasMore && isOnBottomStyle) {
+		if (hasMore) {
 			if (!footerAdded) {
 				addFooterView(footerLayout, null, false);
 				footerAdded = true;
@@ -305,17 +289,6 @@ public class DropDownListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(ev);
-	}
-
-	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-		// 滚到底部自动加载下一页
-		if (isAutoLoadOnBottom && footerAdded && hasMore && !isOnBottomLoading
-				&& getCount() > 0
-				&& getLastVisiblePosition() == getCount() - 1) {
-			onBottom();
-		}
 	}
 
 	/**

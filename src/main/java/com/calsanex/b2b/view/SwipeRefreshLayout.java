@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 /**
  * 下拉刷新的容器: 子视图已在顶部时向下拉超过一段距离再松开, 调用 OnRefreshListener.onRefresh()。
- * 下拉和刷新中在顶部画一条 setColorScheme 给的四色进度条。
+ * 下拉中在顶部画一条 setColorScheme 给的四色进度条。
  */
 public class SwipeRefreshLayout extends FrameLayout {
 
@@ -22,7 +22,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 	private final int[] colors = { 0xff19a0ff, 0xff66bbff, 0xff19a0ff,
 			0xff66bbff };
 	private final Paint paint = new Paint();
-	private boolean refreshing = false;
 
 	private int touchSlop;
 	private float refreshDistance;
@@ -62,14 +61,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 		colors[1] = getResources().getColor(colorRes2);
 		colors[2] = getResources().getColor(colorRes3);
 		colors[3] = getResources().getColor(colorRes4);
-		invalidate();
-	}
-
-	/**
-	 * 显示或隐藏刷新中的进度条
-	 */
-	public void setRefreshing(boolean refreshing) {
-		this.refreshing = refreshing;
 		invalidate();
 	}
 
@@ -165,12 +156,9 @@ public class SwipeRefreshLayout extends FrameLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		int width = getWidth();
-		if (refreshing) {
-			drawIndicator(canvas, width);
-		} else if (pullDistance > 0) {
+		if (pullDistance > 0) {
 			drawIndicator(canvas,
-					(int) (width * Math.min(1f, pullDistance / refreshDistance)));
+					(int) (getWidth() * Math.min(1f, pullDistance / refreshDistance)));
 		}
 	}
 
