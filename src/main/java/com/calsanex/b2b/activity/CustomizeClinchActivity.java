@@ -75,9 +75,6 @@ public class CustomizeClinchActivity extends BaseLoadActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row positions run one ahead of the adapter's rows (the list's header is row 0).
-				if (adapter == null || position < 1 || position > adapter.getCount()) {
-					return;
-				}
 				CustomizeClinchInfo info = (CustomizeClinchInfo) adapter.getItem(position - 1);
 				Intent intent = new Intent(CustomizeClinchActivity.this, EvaluationOrderCustomizeActivity.class);
 				intent.putExtra("orderId", info.getOrderId());

@@ -96,7 +96,7 @@ public class SupplierSurplusIntegralActivity extends BaseLoadActivity {
 					List<AccountBalanceInfo> integralLogs = JsonUtils.getAccountLogs(supplierAccountJournalList);
 					adapter = new AccountIntegralAdapter(SupplierSurplusIntegralActivity.this, integralLogs);
 					dl_surplus_integrals.setAdapter(adapter);
-					dl_surplus_integrals.setHasMore(pageCount != null && Integer.valueOf(pageCount) > pageNo);
+					dl_surplus_integrals.setHasMore(Integer.valueOf(pageCount) > pageNo);
 				} else {
 					Toast.makeText(SupplierSurplusIntegralActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
 				}
@@ -137,7 +137,7 @@ public class SupplierSurplusIntegralActivity extends BaseLoadActivity {
 				String supplierAccountJournalList = JsonUtils.getJsonData(data, "supplierAccountJournalList");
 				List<AccountBalanceInfo> moreLogs = JsonUtils.getAccountLogs(supplierAccountJournalList);
 
-				dl_surplus_integrals.setHasMore(pageCount != null && Integer.valueOf(pageCount) > pageNo);
+				dl_surplus_integrals.setHasMore(Integer.valueOf(pageCount) > pageNo);
 				adapter.addViews(moreLogs);
 				dl_surplus_integrals.onBottomComplete();
 			}
