@@ -747,7 +747,11 @@ public class BackendServer {
 		return ok("").a("ret", new J().a("pageYe", pages(list)).a("cList", slice(list, num(r.g(2), 1), this::orderJson)));
 	}
 
+	/** A grab uses up the captcha made for its time, whatever the answer. */
 	private Object grab(Req r) {
+		if (captchas.remove(r.p("time")) == null) {
+			return fail("验证码已失效，请重新获取");
+		}
 		Rec o = order(num(r.p("orderId"), -1));
 		if (o == null || o.i("kind") != 1) {
 			return fail("订单不存在");

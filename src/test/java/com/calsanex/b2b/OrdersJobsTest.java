@@ -16,7 +16,12 @@ import com.calsanex.b2b.activity.MyQuotedActivity;
 import com.calsanex.b2b.activity.SupplierQuotedPriceActivity;
 import com.calsanex.b2b.adapter.CommonOrdersAdapter;
 import com.calsanex.b2b.adapter.CustomizeCustomOrdersAdapter;
+import com.calsanex.b2b.utils.BaseAjaxCallBack;
+import com.calsanex.b2b.utils.JsonUtils;
+import com.calsanex.b2b.utils.UriUtils;
 import com.calsanex.b2b.vo.CustomizeCustomInfo;
+
+import net.tsz.afinal.http.AjaxParams;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +94,26 @@ public class OrdersJobsTest extends AppRun {
 		waitFor(() -> lastToast() != null);
 		assertEquals("积分不足，抢单需要2000积分，请先购买积分", lastToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void grabWithoutMadeCaptchaIsRefused() {
+		login(BottomBaseManagerActivity.class);
+		AjaxParams params = new AjaxParams();
+		params.put("type", "1");
+		params.put("orderId", "1012");
+		params.put("time", "12345");
+		String[] answer = new String[1];
+		B2BApp.getInstance().getFinalHttp("UTF-8").post(UriUtils.buildAPIUrl("app/supplier/grab/order.html"), params,
+				new BaseAjaxCallBack() {
+					@Override
+					public void onSuccess(String data) {
+						answer[0] = data;
+					}
+				});
+		waitFor(() -> answer[0] != null);
+		assertEquals("验证码已失效，请重新获取", JsonUtils.getJsonData(answer[0], "errorMessage"));
+		assertEquals("false", JsonUtils.getJsonData(answer[0], "success"));
 	}
 
 	@Test
