@@ -805,7 +805,7 @@ public class BackendServer {
 		j.a("customerId", 10000 + o.i("id")).a("customerEmail", o.s("email"))
 				.a("capital", o.s("capital")).a("company", o.s("company")).a("content", o.s("content"))
 				.a("requirementDay", o.s("requirementDay")).a("payTime", o.s("payTime"))
-				.a("money", q != null ? q.s("money") : o.s("price")).a("day", q != null ? q.s("day") : o.s("requirementDay"))
+				.a("money", q != null ? q.s("money") : "").a("day", q != null ? q.s("day") : "")
 				.a("promise", q != null ? q.s("promise") : "")
 				.a("serverId", staff.i("id")).a("serverName", staff.s("name")).a("serverPhone", staff.s("phone"))
 				.a("brief", staff.s("brief")).a("loginUserName", r.sup.s("name"))
