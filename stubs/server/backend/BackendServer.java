@@ -8,7 +8,7 @@
  *
  * Run:   java stubs/server/backend/BackendServer.java [seedfile] [port]
  * Tests: BackendServer s = new BackendServer("stubs/server/seed.txt").start(); ... s.stop();
- *        s.lastSmsCode(phone) and s.captchaCode(time) / s.lastCaptchaCode() read the codes it made.
+ *        s.lastSmsCode(phone) and s.lastCaptchaCode() read the codes it made.
  * Seed:  one record a line, "<record>|key=value|key=value..."; seed.txt describes the records.
  */
 package backend;
@@ -89,10 +89,6 @@ public class BackendServer {
 		this(seedPath, DEFAULT_PORT);
 	}
 
-	public BackendServer(Path seedPath) throws IOException {
-		this(seedPath.toString(), DEFAULT_PORT);
-	}
-
 	public BackendServer(String seedPath, int port) throws IOException {
 		this.seedPath = Paths.get(seedPath);
 		this.port = port;
@@ -117,18 +113,9 @@ public class BackendServer {
 		}
 	}
 
-	public int port() {
-		return port;
-	}
-
 	/** The latest SMS code sent to a phone, or null. */
 	public synchronized String lastSmsCode(String phone) {
 		return smsCodes.get(phone);
-	}
-
-	/** The captcha code made for a time value, or null. */
-	public synchronized String captchaCode(String time) {
-		return captchas.get(time);
 	}
 
 	public synchronized String lastCaptchaCode() {
@@ -399,9 +386,8 @@ public class BackendServer {
 	}
 
 	private J supplierJson(Rec s) {
-		return new J().a("id", s.i("id")).a("userId", s.i("userId")).a("name", s.s("name")).a("phone", s.s("phone"))
-				.a("city", s.s("city")).a("companyName", s.s("companyName")).a("brief", s.s("brief"))
-				.a("integral", points(s)).a("balance", yuan(balance(s)));
+		return new J().a("userId", s.i("userId")).a("name", s.s("name")).a("phone", s.s("phone"))
+				.a("city", s.s("city")).a("companyName", s.s("companyName")).a("brief", s.s("brief"));
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -594,7 +580,7 @@ public class BackendServer {
 		if (e == null) {
 			return fail("没有版本信息");
 		}
-		return ok("").a("edition", new J().a("editionId", e.l("editionId")).a("url", e.s("url")).a("name", e.s("name")));
+		return ok("").a("edition", new J().a("editionId", e.l("editionId")).a("url", e.s("url")));
 	}
 
 	private Object captcha(Req r) {
@@ -937,7 +923,7 @@ public class BackendServer {
 			return new J().a("id", e.i("id")).a("orderId", e.s("orderId")).a("type", e.s("type")).a("level", e.i("level"))
 					.a("customerSex", o == null ? "1" : o.s("sex")).a("customerName", o == null ? "" : o.s("customer"))
 					.a("content", e.s("content")).a("createTime", millis(e.s("time")));
-		})).a("supplier", new J().a("name", r.sup.s("name")).a("praise", praise).a("evaluationCount", list.size())));
+		})).a("supplier", new J().a("name", r.sup.s("name")).a("praise", praise)));
 	}
 
 	/** Unread mail that is listed becomes read, so page n of unread mail is always the first unread ones left. */
@@ -1028,9 +1014,6 @@ public class BackendServer {
 		}
 		Rec c = add("charge", new Rec().set("supplierId", r.sup.s("id")).set("amount", price * 100L)
 				.set("channel", r.p("method")).set("paid", false));
-		J charge = new J().a("id", "ch_" + c.s("id")).a("object", "charge").a("livemode", false).a("paid", false)
-				.a("channel", c.s("channel")).a("order_no", "CZ" + c.s("id")).a("amount", price * 100L).a("currency", "cny")
-				.a("subject", "账户充值").a("body", "供应商账户充值￥" + price).a("created", System.currentTimeMillis() / 1000);
-		return ok("").a("charge", charge);
+		return ok("").a("charge", new J().a("id", c.i("id")).a("channel", c.s("channel")).a("amount", c.l("amount")));
 	}
 }
