@@ -7,8 +7,8 @@
  * the app's vo field names as keys, pages hold 10 items.
  *
  * Run:   java stubs/server/backend/BackendServer.java [seedfile] [port]
- * Tests: BackendServer s = new BackendServer("stubs/server/seed.txt").start(); ... s.stop();
- *        s.lastSmsCode(phone) and s.lastCaptchaCode() read the codes it made.
+ * Tests: BackendServer server = new BackendServer("stubs/server/seed.txt").start(); ... server.stop();
+ *        server.lastSmsCode(phone) and server.lastCaptchaCode() read the codes it made.
  * Seed:  one record a line, "<record>|key=value|key=value..."; seed.txt describes the records.
  */
 package backend;
@@ -72,12 +72,12 @@ public class BackendServer {
 	private final int port;
 	private HttpServer http;
 	private final SecureRandom random = new SecureRandom();
-	private final Map<String, List<Rec>> data = new HashMap<>();
+	private final Map<String, List<Record>> data = new HashMap<>();
 	private final Map<String, String> smsCodes = new HashMap<>();
 	private final Map<String, String> captchas = new HashMap<>();
-	private final Map<String, Sess> sessions = new HashMap<>();
+	private final Map<String, Session> sessions = new HashMap<>();
 	private final List<Route> routes = new ArrayList<>();
-	private final Rec nobody = new Rec().set("id", -1);
+	private final Record nobody = new Record().set("id", -1);
 	private String lastCaptcha;
 	private int nextId = 100000;
 
@@ -124,42 +124,42 @@ public class BackendServer {
 
 	/** The recorded call-backs, each "orderId/orderType/supplierId". */
 	public synchronized List<String> callBacks() {
-		return all("call").stream().map(c -> c.s("orderId") + "/" + c.s("orderType") + "/" + c.s("supplierId"))
+		return all("call").stream().map(call -> call.text("orderId") + "/" + call.text("orderType") + "/" + call.text("supplierId"))
 				.collect(Collectors.toList());
 	}
 
 	// ---------------------------------------------------------------- seed and records
 
 	@SuppressWarnings("serial")
-	static class Rec extends LinkedHashMap<String, String> {
-		String s(String k) {
-			String v = get(k);
-			return v == null ? "" : v;
+	static class Record extends LinkedHashMap<String, String> {
+		String text(String key) {
+			String value = get(key);
+			return value == null ? "" : value;
 		}
 
-		int i(String k) {
-			return (int) l(k);
+		int number(String key) {
+			return (int) longNumber(key);
 		}
 
-		long l(String k) {
+		long longNumber(String key) {
 			try {
-				return Long.parseLong(s(k).trim());
+				return Long.parseLong(text(key).trim());
 			} catch (NumberFormatException e) {
 				return 0;
 			}
 		}
 
-		boolean is(String k, Object v) {
-			return s(k).equals(String.valueOf(v));
+		boolean has(String key, Object value) {
+			return text(key).equals(String.valueOf(value));
 		}
 
-		Rec set(String k, Object v) {
-			put(k, String.valueOf(v));
+		Record set(String key, Object value) {
+			put(key, String.valueOf(value));
 			return this;
 		}
 	}
 
-	static class Sess {
+	static class Session {
 		int supplierId;
 		String verifiedPhone;
 	}
@@ -171,69 +171,69 @@ public class BackendServer {
 				continue;
 			}
 			String[] parts = line.split("\\|");
-			Rec r = new Rec();
+			Record record = new Record();
 			for (int i = 1; i < parts.length; i++) {
-				int eq = parts[i].indexOf('=');
-				if (eq > 0) {
-					r.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+				int equalsAt = parts[i].indexOf('=');
+				if (equalsAt > 0) {
+					record.put(parts[i].substring(0, equalsAt).trim(), parts[i].substring(equalsAt + 1).trim());
 				}
 			}
-			if (parts[0].equals("order") && !r.containsKey("appeal")) {
-				r.set("appeal", 1);
+			if (parts[0].equals("order") && !record.containsKey("appeal")) {
+				record.set("appeal", 1);
 			}
-			all(parts[0].trim()).add(r);
-			nextId = Math.max(nextId, r.i("id") + 1);
+			all(parts[0].trim()).add(record);
+			nextId = Math.max(nextId, record.number("id") + 1);
 		}
 	}
 
-	private List<Rec> all(String type) {
-		return data.computeIfAbsent(type, k -> new ArrayList<>());
+	private List<Record> all(String type) {
+		return data.computeIfAbsent(type, key -> new ArrayList<>());
 	}
 
-	private List<Rec> find(String type, Predicate<Rec> p) {
-		return all(type).stream().filter(p).collect(Collectors.toList());
+	private List<Record> find(String type, Predicate<Record> filter) {
+		return all(type).stream().filter(filter).collect(Collectors.toList());
 	}
 
-	private Rec first(String type, Predicate<Rec> p) {
-		return all(type).stream().filter(p).findFirst().orElse(null);
+	private Record first(String type, Predicate<Record> filter) {
+		return all(type).stream().filter(filter).findFirst().orElse(null);
 	}
 
-	private Rec add(String type, Rec r) {
-		r.set("id", nextId++).set("time", now());
-		all(type).add(r);
-		return r;
+	private Record add(String type, Record record) {
+		record.set("id", nextId++).set("time", now());
+		all(type).add(record);
+		return record;
 	}
 
 	/** Records of a supplier, newest first. */
-	private List<Rec> of(String type, Rec sup, Predicate<Rec> p) {
-		List<Rec> l = find(type, r -> r.is("supplierId", sup.s("id")) && p.test(r));
-		l.sort(Comparator.comparing((Rec r) -> r.s("time")).thenComparing(r -> r.l("id")).reversed());
-		return l;
+	private List<Record> recordsOf(String type, Record supplier, Predicate<Record> filter) {
+		List<Record> list = find(type, record -> record.has("supplierId", supplier.text("id")) && filter.test(record));
+		list.sort(Comparator.comparing((Record record) -> record.text("time")).thenComparing(record -> record.longNumber("id")).reversed());
+		return list;
 	}
 
-	private Rec order(int id) {
-		return first("order", o -> o.i("id") == id);
+	private Record findOrder(int id) {
+		return first("order", order -> order.number("id") == id);
 	}
 
-	private Rec mine(Req r, String id) {
-		Rec o = first("order", x -> x.s("id").equals(id));
-		return o != null && o.is("supplierId", r.sup.s("id")) ? o : null;
+	private Record mine(Request request, String id) {
+		Record order = first("order", candidate -> candidate.text("id").equals(id));
+		return order != null && order.has("supplierId", request.supplier.text("id")) ? order : null;
 	}
 
-	private Rec quote(Rec sup, int orderId) {
-		return first("apply", a -> a.i("orderId") == orderId && a.is("supplierId", sup.s("id")));
+	private Record findQuote(Record supplier, int orderId) {
+		return first("apply", quote -> quote.number("orderId") == orderId && quote.has("supplierId", supplier.text("id")));
 	}
 
-	private long sum(List<Rec> l) {
-		return l.stream().mapToLong(r -> r.l("amount")).sum();
+	private long sum(List<Record> records) {
+		return records.stream().mapToLong(record -> record.longNumber("amount")).sum();
 	}
 
-	private long balance(Rec sup) {
-		return sum(of("money", sup, m -> true));
+	private long balance(Record supplier) {
+		return sum(recordsOf("money", supplier, entry -> true));
 	}
 
-	private long points(Rec sup) {
-		return sum(of("points", sup, m -> true));
+	private long points(Record supplier) {
+		return sum(recordsOf("points", supplier, entry -> true));
 	}
 
 	static String now() {
@@ -256,288 +256,292 @@ public class BackendServer {
 	/** A positive amount of yuan (up to 2 decimals) in cents, or -1. */
 	static long cents(String yuan) {
 		try {
-			BigDecimal v = new BigDecimal(yuan.trim()).movePointRight(2);
-			return v.signum() > 0 && v.stripTrailingZeros().scale() <= 0 ? v.longValueExact() : -1;
+			BigDecimal value = new BigDecimal(yuan.trim()).movePointRight(2);
+			return value.signum() > 0 && value.stripTrailingZeros().scale() <= 0 ? value.longValueExact() : -1;
 		} catch (RuntimeException e) {
 			return -1;
 		}
 	}
 
-	static int num(String s, int def) {
+	static int integer(String text, int fallback) {
 		try {
-			return Integer.parseInt(s.trim());
+			return Integer.parseInt(text.trim());
 		} catch (NumberFormatException e) {
-			return def;
+			return fallback;
 		}
 	}
 
-	private String digits(int n) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < n; i++) {
-			b.append(random.nextInt(10));
+	private String digits(int count) {
+		StringBuilder digits = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			digits.append(random.nextInt(10));
 		}
-		return b.toString();
+		return digits.toString();
 	}
 
 	// ---------------------------------------------------------------- JSON
 
 	/** A JSON object under construction. */
 	@SuppressWarnings("serial")
-	static class J extends LinkedHashMap<String, Object> {
-		J a(String k, Object v) {
-			put(k, v);
+	static class Json extends LinkedHashMap<String, Object> {
+		@Override
+		public Json put(String key, Object value) {
+			super.put(key, value);
 			return this;
 		}
 	}
 
-	static J ok(String msg) {
-		return new J().a("success", "true").a("errorMessage", msg);
+	static Json ok(String message) {
+		return new Json().put("success", "true").put("errorMessage", message);
 	}
 
-	static J fail(String msg) {
-		return new J().a("success", "false").a("errorMessage", msg);
+	static Json fail(String message) {
+		return new Json().put("success", "false").put("errorMessage", message);
 	}
 
-	static String json(Object o) {
-		StringBuilder b = new StringBuilder();
-		write(b, o);
-		return b.toString();
+	static String json(Object value) {
+		StringBuilder out = new StringBuilder();
+		write(out, value);
+		return out.toString();
 	}
 
-	private static void write(StringBuilder b, Object o) {
-		if (o == null) {
-			b.append("null");
-		} else if (o instanceof Map<?, ?> m) {
-			b.append('{');
-			String sep = "";
-			for (Map.Entry<?, ?> e : m.entrySet()) {
-				b.append(sep);
-				write(b, String.valueOf(e.getKey()));
-				b.append(':');
-				write(b, e.getValue());
-				sep = ",";
+	private static void write(StringBuilder out, Object value) {
+		if (value == null) {
+			out.append("null");
+		} else if (value instanceof Map<?, ?> map) {
+			out.append('{');
+			String separator = "";
+			for (Map.Entry<?, ?> entry : map.entrySet()) {
+				out.append(separator);
+				write(out, String.valueOf(entry.getKey()));
+				out.append(':');
+				write(out, entry.getValue());
+				separator = ",";
 			}
-			b.append('}');
-		} else if (o instanceof Collection<?> c) {
-			b.append('[');
-			String sep = "";
-			for (Object x : c) {
-				b.append(sep);
-				write(b, x);
-				sep = ",";
+			out.append('}');
+		} else if (value instanceof Collection<?> collection) {
+			out.append('[');
+			String separator = "";
+			for (Object item : collection) {
+				out.append(separator);
+				write(out, item);
+				separator = ",";
 			}
-			b.append(']');
-		} else if (o instanceof Number || o instanceof Boolean) {
-			b.append(o);
+			out.append(']');
+		} else if (value instanceof Number || value instanceof Boolean) {
+			out.append(value);
 		} else {
-			b.append('"');
-			for (char ch : o.toString().toCharArray()) {
-				switch (ch) {
-				case '"': b.append("\\\""); break;
-				case '\\': b.append("\\\\"); break;
-				case '\n': b.append("\\n"); break;
-				case '\r': b.append("\\r"); break;
-				case '\t': b.append("\\t"); break;
+			out.append('"');
+			for (char character : value.toString().toCharArray()) {
+				switch (character) {
+				case '"': out.append("\\\""); break;
+				case '\\': out.append("\\\\"); break;
+				case '\n': out.append("\\n"); break;
+				case '\r': out.append("\\r"); break;
+				case '\t': out.append("\\t"); break;
 				default:
-					if (ch < 0x20) {
-						b.append(String.format("\\u%04x", (int) ch));
+					if (character < 0x20) {
+						out.append(String.format("\\u%04x", (int) character));
 					} else {
-						b.append(ch);
+						out.append(character);
 					}
 				}
 			}
-			b.append('"');
+			out.append('"');
 		}
 	}
 
-	static int pages(List<?> l) {
-		return (l.size() + PAGE - 1) / PAGE;
+	static int pages(List<?> list) {
+		return (list.size() + PAGE - 1) / PAGE;
 	}
 
-	static List<Object> slice(List<Rec> l, int page, Function<Rec, Object> f) {
+	static List<Object> slice(List<Record> list, int page, Function<Record, Object> toJson) {
 		int from = Math.max(0, (Math.max(page, 1) - 1) * PAGE);
 		List<Object> out = new ArrayList<>();
-		for (int i = from; i < l.size() && i < from + PAGE; i++) {
-			out.add(f.apply(l.get(i)));
+		for (int i = from; i < list.size() && i < from + PAGE; i++) {
+			out.add(toJson.apply(list.get(i)));
 		}
 		return out;
 	}
 
 	/** An order under every key the app's order vo classes read. */
-	private J orderJson(Rec o) {
-		boolean custom = o.i("kind") == 2;
-		String region = custom ? o.s("region") : o.s("city") + "-" + o.s("region");
-		J j = new J().a("orderId", o.i("id")).a("orderType", o.i("kind"))
-				.a("sex", o.s("sex")).a("customerSex", o.s("sex"))
-				.a("userName", o.s("customer")).a("customerName", o.s("customer")).a("phoneNumber", o.s("phone"))
-				.a("orderTime", o.s("time")).a("cityName", o.s("city")).a("regionName", o.s("region"))
-				.a("region", region).a("price", o.s("price")).a("amount", o.s("amount")).a("commission", o.s("commission"))
-				.a("clsName", o.s("cls")).a("name", custom ? o.s("company") : o.s("product"))
-				.a("productName", custom ? o.s("content") : o.s("product")).a("productRegion", o.s("city") + "-" + o.s("region"))
-				.a("type", o.i("type")).a("companyType", o.i("companyType")).a("address", o.i("address"))
-				.a("legalPerson", o.i("legalPerson")).a("explain", custom ? o.s("explain") : o.s("cls") + " - " + o.s("product"))
-				.a("orderProgress", o.i("progress")).a("status", o.i("cancelled"))
-				.a("orderStatus", custom ? o.i("progress") : o.is("cancelled", 1) ? 6 : o.i("progress"))
-				.a("appeal", o.i("appeal"));
+	private Json orderJson(Record order) {
+		boolean custom = order.number("kind") == 2;
+		String region = custom ? order.text("region") : order.text("city") + "-" + order.text("region");
+		Json answer = new Json().put("orderId", order.number("id")).put("orderType", order.number("kind"))
+				.put("sex", order.text("sex")).put("customerSex", order.text("sex"))
+				.put("userName", order.text("customer")).put("customerName", order.text("customer")).put("phoneNumber", order.text("phone"))
+				.put("orderTime", order.text("time")).put("cityName", order.text("city")).put("regionName", order.text("region"))
+				.put("region", region).put("price", order.text("price")).put("amount", order.text("amount")).put("commission", order.text("commission"))
+				.put("clsName", order.text("cls")).put("name", custom ? order.text("company") : order.text("product"))
+				.put("productName", custom ? order.text("content") : order.text("product"))
+				.put("productRegion", order.text("city") + "-" + order.text("region"))
+				.put("type", order.number("type")).put("companyType", order.number("companyType")).put("address", order.number("address"))
+				.put("legalPerson", order.number("legalPerson"))
+				.put("explain", custom ? order.text("explain") : order.text("cls") + " - " + order.text("product"))
+				.put("orderProgress", order.number("progress")).put("status", order.number("cancelled"))
+				.put("orderStatus", custom ? order.number("progress") : order.has("cancelled", 1) ? 6 : order.number("progress"))
+				.put("appeal", order.number("appeal"));
 		if (custom) {
-			j.a("applyCount", find("apply", a -> a.is("orderId", o.s("id"))).size());
+			answer.put("applyCount", find("apply", quote -> quote.has("orderId", order.text("id"))).size());
 		}
-		return j;
+		return answer;
 	}
 
-	private J supplierJson(Rec s) {
-		return new J().a("userId", s.i("userId")).a("name", s.s("name")).a("phone", s.s("phone"))
-				.a("city", s.s("city")).a("companyName", s.s("companyName")).a("brief", s.s("brief"));
+	private Json supplierJson(Record supplier) {
+		return new Json().put("userId", supplier.number("userId")).put("name", supplier.text("name")).put("phone", supplier.text("phone"))
+				.put("city", supplier.text("city")).put("companyName", supplier.text("companyName")).put("brief", supplier.text("brief"));
 	}
 
 	// ---------------------------------------------------------------- HTTP
 
-	interface H {
-		Object run(Req r) throws Exception;
+	interface Handler {
+		Object run(Request request) throws Exception;
 	}
 
-	record Route(Pattern pattern, int mode, H handler) {
+	record Route(Pattern pattern, int mode, Handler handler) {
 	}
 
-	static class Req {
-		Matcher m;
-		Map<String, String> p;
-		Rec sup;
-		Sess sess;
-		HttpExchange ex;
+	static class Request {
+		Matcher matcher;
+		Map<String, String> params;
+		Record supplier;
+		Session session;
+		HttpExchange exchange;
 
-		String g(int i) {
-			return m.group(i);
+		String group(int index) {
+			return matcher.group(index);
 		}
 
-		String p(String k) {
-			String v = p.get(k);
-			return v == null ? "" : v.trim();
+		String param(String key) {
+			String value = params.get(key);
+			return value == null ? "" : value.trim();
 		}
 	}
 
-	private void on(int mode, String regex, H h) {
-		routes.add(new Route(Pattern.compile(regex), mode, h));
+	private void serve(int mode, String regex, Handler handler) {
+		routes.add(new Route(Pattern.compile(regex), mode, handler));
 	}
 
 	private void routes() {
-		on(OPEN, "notification/app/code/send\\.html", this::sendCode);
-		on(OPEN, "user/app/login\\.html", this::login);
-		on(OPEN, "app/edition\\.html", this::edition);
-		on(OPEN, "notification/app/captcha\\.html", this::captcha);
-		on(OPEN, "notification/app/captcha/(\\d+)\\.png", this::captchaPicture);
-		on(OPEN, "resources/images/user/(\\d+)\\.jpg", this::avatar);
-		on(READ, "app/supplier/information\\.html", this::information);
-		on(ACT, "app/supplier/modify\\.html", this::modify);
-		on(ACT, "app/supplier/verification/phone\\.html", this::verifyPhone);
-		on(ACT, "app/supplier/modify/phone\\.html", this::modifyPhone);
-		on(READ, "app/supplier/(common|custom)/(\\d+)\\.html", this::openOrders);
-		on(ACT, "app/supplier/grab/order\\.html", this::grab);
-		on(ACT, "app/supplier/common/success/(\\d+)\\.html", this::grabbed);
-		on(ACT, "cloopen/rest/PhoneCallback/run/(\\d+)/(\\d+)/(\\d+)/(\\d+)/send\\.html", this::callBack);
-		on(READ, "app/supplier/(common|custom)/potential/(\\d+)-(\\d+)\\.html", this::potential);
-		on(READ, "app/supplier/(common|custom)/clinch/(\\d+)\\.html", this::deals);
-		on(ACT, "app/supplier/custom/(\\d+)/detail\\.html", this::detail);
-		on(ACT, "app/supplier/custom/(\\d+)/changeProgress\\.html", this::changeProgress);
-		on(ACT, "app/supplier/common/(\\d+)/addRemark\\.html", this::addRemark);
-		on(READ, "app/supplier/custom/apply/(\\d+)\\.html", this::quoteOf);
-		on(ACT, "app/supplier/custom/apply/submit\\.html", this::submitQuote);
-		on(ACT, "app/supplier/custom/apply/modify\\.html", this::modifyQuote);
-		on(ACT, "app/supplier/appeal/submit\\.html", this::submitAppeal);
-		on(READ, "app/supplier/appeal/(\\d+)-(\\d+)\\.html", this::appeals);
-		on(READ, "app/supplier/evaluation/(\\d+)\\.html", this::evaluations);
-		on(READ, "app/supplier/mail/(\\d+)-(\\d+)\\.html", this::mails);
-		on(READ, "app/supplier/refund/(\\d+)-(\\d+)\\.html", this::refunds);
-		on(READ, "app/supplier/Account/detail\\.html", this::account);
-		on(ACT, "app/supplier/Account/withdraw\\.html", this::withdraw);
-		on(READ, "app/supplier/Account/supplierRechargeIntegralPage\\.html", this::integralPage);
-		on(ACT, "app/supplier/Account/supplierRechargeIntegral\\.html", this::buyIntegral);
-		on(ACT, "app/supplier/pay\\.html", this::pay);
+		serve(OPEN, "notification/app/code/send\\.html", this::sendCode);
+		serve(OPEN, "user/app/login\\.html", this::login);
+		serve(OPEN, "app/edition\\.html", this::edition);
+		serve(OPEN, "notification/app/captcha\\.html", this::captcha);
+		serve(OPEN, "notification/app/captcha/(\\d+)\\.png", this::captchaPicture);
+		serve(OPEN, "resources/images/user/(\\d+)\\.jpg", this::avatar);
+		serve(READ, "app/supplier/information\\.html", this::information);
+		serve(ACT, "app/supplier/modify\\.html", this::modify);
+		serve(ACT, "app/supplier/verification/phone\\.html", this::verifyPhone);
+		serve(ACT, "app/supplier/modify/phone\\.html", this::modifyPhone);
+		serve(READ, "app/supplier/(common|custom)/(\\d+)\\.html", this::openOrders);
+		serve(ACT, "app/supplier/grab/order\\.html", this::grab);
+		serve(ACT, "app/supplier/common/success/(\\d+)\\.html", this::grabbed);
+		serve(ACT, "cloopen/rest/PhoneCallback/run/(\\d+)/(\\d+)/(\\d+)/(\\d+)/send\\.html", this::callBack);
+		serve(READ, "app/supplier/(common|custom)/potential/(\\d+)-(\\d+)\\.html", this::potential);
+		serve(READ, "app/supplier/(common|custom)/clinch/(\\d+)\\.html", this::deals);
+		serve(ACT, "app/supplier/custom/(\\d+)/detail\\.html", this::detail);
+		serve(ACT, "app/supplier/custom/(\\d+)/changeProgress\\.html", this::changeProgress);
+		serve(ACT, "app/supplier/common/(\\d+)/addRemark\\.html", this::addRemark);
+		serve(READ, "app/supplier/custom/apply/(\\d+)\\.html", this::quoteOf);
+		serve(ACT, "app/supplier/custom/apply/submit\\.html", this::submitQuote);
+		serve(ACT, "app/supplier/custom/apply/modify\\.html", this::modifyQuote);
+		serve(ACT, "app/supplier/appeal/submit\\.html", this::submitAppeal);
+		serve(READ, "app/supplier/appeal/(\\d+)-(\\d+)\\.html", this::appeals);
+		serve(READ, "app/supplier/evaluation/(\\d+)\\.html", this::evaluations);
+		serve(READ, "app/supplier/mail/(\\d+)-(\\d+)\\.html", this::mails);
+		serve(READ, "app/supplier/refund/(\\d+)-(\\d+)\\.html", this::refunds);
+		serve(READ, "app/supplier/Account/detail\\.html", this::account);
+		serve(ACT, "app/supplier/Account/withdraw\\.html", this::withdraw);
+		serve(READ, "app/supplier/Account/supplierRechargeIntegralPage\\.html", this::integralPage);
+		serve(ACT, "app/supplier/Account/supplierRechargeIntegral\\.html", this::buyIntegral);
+		serve(ACT, "app/supplier/pay\\.html", this::pay);
 	}
 
-	private void handle(HttpExchange ex) throws IOException {
+	private void handle(HttpExchange exchange) throws IOException {
 		int code = 200;
 		String type = "application/json;charset=UTF-8";
 		byte[] body;
 		try {
-			String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+			String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
 			Map<String, String> params = new HashMap<>();
-			form(ex.getRequestURI().getRawQuery(), params);
-			form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-			Object res = null;
+			form(exchange.getRequestURI().getRawQuery(), params);
+			form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+			Object result = null;
 			synchronized (this) {
-				for (Route rt : routes) {
-					Matcher m = rt.pattern().matcher(path);
-					if (m.matches()) {
-						res = dispatch(rt, m, params, ex);
+				for (Route route : routes) {
+					Matcher matcher = route.pattern().matcher(path);
+					if (matcher.matches()) {
+						result = dispatch(route, matcher, params, exchange);
 						break;
 					}
 				}
 			}
-			if (res == null) {
+			if (result == null) {
 				code = 404;
 				body = json(fail("没有这个路径：" + path)).getBytes(StandardCharsets.UTF_8);
-			} else if (res instanceof byte[] bytes) {
+			} else if (result instanceof byte[] bytes) {
 				body = bytes;
 				type = path.endsWith(".png") ? "image/png" : "image/jpeg";
 			} else {
-				body = json(res).getBytes(StandardCharsets.UTF_8);
+				body = json(result).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			code = 500;
 			body = json(fail("服务器错误：" + e)).getBytes(StandardCharsets.UTF_8);
 		}
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(code, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
 	}
 
-	private Object dispatch(Route rt, Matcher m, Map<String, String> params, HttpExchange ex) throws Exception {
-		Req r = new Req();
-		r.m = m;
-		r.p = params;
-		r.ex = ex;
-		r.sess = sessions.get(cookie(ex));
-		r.sup = r.sess == null ? null : first("supplier", s -> s.i("id") == r.sess.supplierId);
-		if (r.sup != null || rt.mode() == OPEN) {
-			return rt.handler().run(r);
+	private Object dispatch(Route route, Matcher matcher, Map<String, String> params, HttpExchange exchange) throws Exception {
+		Request request = new Request();
+		request.matcher = matcher;
+		request.params = params;
+		request.exchange = exchange;
+		request.session = sessions.get(cookie(exchange));
+		request.supplier = request.session == null ? null
+				: first("supplier", supplier -> supplier.number("id") == request.session.supplierId);
+		if (request.supplier != null || route.mode() == OPEN) {
+			return route.handler().run(request);
 		}
-		if (rt.mode() == ACT) {
+		if (route.mode() == ACT) {
 			return fail("请先登录");
 		}
 		// Without a session a list answers in its usual shape, empty, saying why.
-		r.sup = nobody;
-		Object res = rt.handler().run(r);
-		return res instanceof J j ? j.a("success", "false").a("errorMessage", "请先登录") : res;
+		request.supplier = nobody;
+		Object result = route.handler().run(request);
+		return result instanceof Json answer ? answer.put("success", "false").put("errorMessage", "请先登录") : result;
 	}
 
-	private static void form(String s, Map<String, String> p) {
-		if (s == null || s.isEmpty()) {
+	private static void form(String text, Map<String, String> params) {
+		if (text == null || text.isEmpty()) {
 			return;
 		}
-		for (String kv : s.split("&")) {
-			int eq = kv.indexOf('=');
-			String k = eq < 0 ? kv : kv.substring(0, eq);
-			String v = eq < 0 ? "" : kv.substring(eq + 1);
+		for (String pair : text.split("&")) {
+			int equalsAt = pair.indexOf('=');
+			String key = equalsAt < 0 ? pair : pair.substring(0, equalsAt);
+			String value = equalsAt < 0 ? "" : pair.substring(equalsAt + 1);
 			try {
-				p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+				params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 			} catch (IllegalArgumentException e) {
-				p.put(k, v);
+				params.put(key, value);
 			}
 		}
 	}
 
-	private static String cookie(HttpExchange ex) {
-		List<String> headers = ex.getRequestHeaders().get("Cookie");
+	private static String cookie(HttpExchange exchange) {
+		List<String> headers = exchange.getRequestHeaders().get("Cookie");
 		if (headers != null) {
-			for (String h : headers) {
-				for (String c : h.split(";")) {
-					String[] kv = c.trim().split("=", 2);
-					if (kv.length == 2 && kv[0].equals(COOKIE)) {
-						return kv[1].replace("\"", "");
+			for (String header : headers) {
+				for (String part : header.split(";")) {
+					String[] pair = part.trim().split("=", 2);
+					if (pair.length == 2 && pair[0].equals(COOKIE)) {
+						return pair[1].replace("\"", "");
 					}
 				}
 			}
@@ -547,8 +551,8 @@ public class BackendServer {
 
 	// ---------------------------------------------------------------- login, SMS, captcha, edition
 
-	private Object sendCode(Req r) {
-		String phone = r.p("phone");
+	private Object sendCode(Request request) {
+		String phone = request.param("phone");
 		if (!phone.matches("1\\d{10}")) {
 			return fail("请输入正确的手机号码");
 		}
@@ -558,462 +562,477 @@ public class BackendServer {
 		return ok("验证码已发送，请注意查收");
 	}
 
-	private Object login(Req r) {
-		String phone = r.p("phone");
-		Rec s = first("supplier", x -> x.is("phone", phone));
-		if (s == null) {
+	private Object login(Request request) {
+		String phone = request.param("phone");
+		Record supplier = first("supplier", candidate -> candidate.has("phone", phone));
+		if (supplier == null) {
 			return fail("该手机号尚未注册为供应商");
 		}
-		if (r.p("code").isEmpty() || !r.p("code").equals(smsCodes.get(phone))) {
+		if (request.param("code").isEmpty() || !request.param("code").equals(smsCodes.get(phone))) {
 			return fail("验证码错误");
 		}
 		String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-		Sess sess = new Sess();
-		sess.supplierId = s.i("id");
-		sessions.put(token, sess);
-		r.ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/");
-		return ok("登录成功").a("userId", s.i("userId")).a("supplier", supplierJson(s));
+		Session session = new Session();
+		session.supplierId = supplier.number("id");
+		sessions.put(token, session);
+		request.exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/");
+		return ok("登录成功").put("userId", supplier.number("userId")).put("supplier", supplierJson(supplier));
 	}
 
-	private Object edition(Req r) {
-		Rec e = first("edition", x -> true);
-		if (e == null) {
+	private Object edition(Request request) {
+		Record edition = first("edition", candidate -> true);
+		if (edition == null) {
 			return fail("没有版本信息");
 		}
-		return ok("").a("edition", new J().a("editionId", e.l("editionId")).a("url", e.s("url")));
+		return ok("").put("edition", new Json().put("editionId", edition.longNumber("editionId")).put("url", edition.text("url")));
 	}
 
-	private Object captcha(Req r) {
-		String time = r.p("time");
+	private Object captcha(Request request) {
+		String time = request.param("time");
 		if (!time.matches("\\d{1,19}")) {
 			return fail("缺少时间参数");
 		}
-		String code = captchas.computeIfAbsent(time, t -> digits(4));
+		String code = captchas.computeIfAbsent(time, key -> digits(4));
 		lastCaptcha = code;
-		return ok("").a("captcha", code).a("picUrl", "notification/app/captcha/" + time + ".png");
+		return ok("").put("captcha", code).put("picUrl", "notification/app/captcha/" + time + ".png");
 	}
 
 	private static final int[] SEGMENTS = { 0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F };
 
 	/** The captcha's digits drawn as seven-segment figures (no fonts needed), as PNG. */
-	private Object captchaPicture(Req r) throws IOException {
-		String code = captchas.get(r.g(1));
+	private Object captchaPicture(Request request) throws IOException {
+		String code = captchas.get(request.group(1));
 		if (code == null) {
 			return null;
 		}
-		BufferedImage img = new BufferedImage(24 * code.length() + 16, 44, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(new Color(0xF2F5FA));
-		g.fillRect(0, 0, img.getWidth(), img.getHeight());
+		BufferedImage picture = new BufferedImage(24 * code.length() + 16, 44, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = picture.createGraphics();
+		graphics.setColor(new Color(0xF2F5FA));
+		graphics.fillRect(0, 0, picture.getWidth(), picture.getHeight());
 		for (int i = 0; i < 6; i++) {
-			g.setColor(new Color(random.nextInt(0xFFFFFF)).brighter());
-			g.drawLine(random.nextInt(img.getWidth()), random.nextInt(44), random.nextInt(img.getWidth()), random.nextInt(44));
+			graphics.setColor(new Color(random.nextInt(0xFFFFFF)).brighter());
+			graphics.drawLine(random.nextInt(picture.getWidth()), random.nextInt(44), random.nextInt(picture.getWidth()), random.nextInt(44));
 		}
-		g.setColor(new Color(0x1F4E9A));
+		graphics.setColor(new Color(0x1F4E9A));
 		for (int i = 0; i < code.length(); i++) {
-			int mask = SEGMENTS[code.charAt(i) - '0'], x = 10 + i * 24, y = 6 + random.nextInt(4), w = 16, h = 30, t = 4;
-			int[][] seg = { { x, y, w, t }, { x + w - t, y, t, h / 2 }, { x + w - t, y + h / 2, t, h / 2 }, { x, y + h - t, w, t },
-					{ x, y + h / 2, t, h / 2 }, { x, y, t, h / 2 }, { x, y + h / 2 - t / 2, w, t } };
-			for (int s = 0; s < 7; s++) {
-				if ((mask & (1 << s)) != 0) {
-					g.fillRect(seg[s][0], seg[s][1], seg[s][2], seg[s][3]);
+			int mask = SEGMENTS[code.charAt(i) - '0'], x = 10 + i * 24, y = 6 + random.nextInt(4), width = 16, height = 30, thickness = 4;
+			int[][] bars = { { x, y, width, thickness }, { x + width - thickness, y, thickness, height / 2 },
+					{ x + width - thickness, y + height / 2, thickness, height / 2 }, { x, y + height - thickness, width, thickness },
+					{ x, y + height / 2, thickness, height / 2 }, { x, y, thickness, height / 2 },
+					{ x, y + height / 2 - thickness / 2, width, thickness } };
+			for (int segment = 0; segment < 7; segment++) {
+				if ((mask & (1 << segment)) != 0) {
+					graphics.fillRect(bars[segment][0], bars[segment][1], bars[segment][2], bars[segment][3]);
 				}
 			}
 		}
-		g.dispose();
-		return image(img, "png");
+		graphics.dispose();
+		return image(picture, "png");
 	}
 
 	/** A plain placeholder avatar: a head and shoulders on a colour of the user's id. */
-	private Object avatar(Req r) throws IOException {
-		int id = Integer.parseInt(r.g(1));
-		BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(Color.getHSBColor((id * 0.618f) % 1f, 0.35f, 0.9f));
-		g.fillRect(0, 0, 96, 96);
-		g.setColor(Color.WHITE);
-		g.fillOval(30, 16, 36, 36);
-		g.fillOval(14, 58, 68, 60);
-		g.dispose();
-		return image(img, "jpg");
+	private Object avatar(Request request) throws IOException {
+		int id = Integer.parseInt(request.group(1));
+		BufferedImage picture = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = picture.createGraphics();
+		graphics.setColor(Color.getHSBColor((id * 0.618f) % 1f, 0.35f, 0.9f));
+		graphics.fillRect(0, 0, 96, 96);
+		graphics.setColor(Color.WHITE);
+		graphics.fillOval(30, 16, 36, 36);
+		graphics.fillOval(14, 58, 68, 60);
+		graphics.dispose();
+		return image(picture, "jpg");
 	}
 
-	private static byte[] image(BufferedImage img, String format) throws IOException {
+	private static byte[] image(BufferedImage picture, String format) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, format, out);
+		ImageIO.write(picture, format, out);
 		return out.toByteArray();
 	}
 
 	// ---------------------------------------------------------------- supplier
 
-	private Object information(Req r) {
-		Rec s = r.sup;
-		return ok("").a("supplier", s == nobody ? null : supplierJson(s))
-				.a("refundCount", of("refund", s, x -> x.i("status") == 1).size())
-				.a("mailCount", of("mail", s, x -> x.i("status") == 0).size());
+	private Object information(Request request) {
+		Record supplier = request.supplier;
+		return ok("").put("supplier", supplier == nobody ? null : supplierJson(supplier))
+				.put("refundCount", recordsOf("refund", supplier, refund -> refund.number("status") == 1).size())
+				.put("mailCount", recordsOf("mail", supplier, mail -> mail.number("status") == 0).size());
 	}
 
-	private Object modify(Req r) {
-		if (r.p.containsKey("name")) {
-			if (r.p("name").isEmpty()) {
+	private Object modify(Request request) {
+		if (request.params.containsKey("name")) {
+			if (request.param("name").isEmpty()) {
 				return fail("请输入您的姓名");
 			}
-			r.sup.set("name", r.p("name"));
-		} else if (r.p.containsKey("brief")) {
-			if (r.p("brief").isEmpty()) {
+			request.supplier.set("name", request.param("name"));
+		} else if (request.params.containsKey("brief")) {
+			if (request.param("brief").isEmpty()) {
 				return fail("请输入您的口号");
 			}
-			r.sup.set("brief", r.p("brief"));
+			request.supplier.set("brief", request.param("brief"));
 		} else {
 			return fail("没有要修改的内容");
 		}
 		return ok("修改成功");
 	}
 
-	private Object verifyPhone(Req r) {
-		String phone = r.p("phone");
-		if (!phone.equals(r.sup.s("phone"))) {
+	private Object verifyPhone(Request request) {
+		String phone = request.param("phone");
+		if (!phone.equals(request.supplier.text("phone"))) {
 			return fail("手机号与当前账号不一致");
 		}
-		if (r.p("code").isEmpty() || !r.p("code").equals(smsCodes.get(phone))) {
+		if (request.param("code").isEmpty() || !request.param("code").equals(smsCodes.get(phone))) {
 			return fail("验证码错误");
 		}
-		r.sess.verifiedPhone = phone;
+		request.session.verifiedPhone = phone;
 		return ok("验证成功，请绑定新手机号");
 	}
 
-	private Object modifyPhone(Req r) {
-		String phone = r.p("phone");
-		if (r.sess.verifiedPhone == null || !r.sess.verifiedPhone.equals(r.sup.s("phone"))) {
+	private Object modifyPhone(Request request) {
+		String phone = request.param("phone");
+		if (request.session.verifiedPhone == null || !request.session.verifiedPhone.equals(request.supplier.text("phone"))) {
 			return fail("请先验证原手机号");
 		}
 		if (!phone.matches("1\\d{10}")) {
 			return fail("请输入正确的手机号码");
 		}
-		if (first("supplier", s -> s.is("phone", phone)) != null) {
-			return fail(phone.equals(r.sup.s("phone")) ? "新手机号与原手机号相同" : "该手机号已被其他账号使用");
+		if (first("supplier", other -> other.has("phone", phone)) != null) {
+			return fail(phone.equals(request.supplier.text("phone")) ? "新手机号与原手机号相同" : "该手机号已被其他账号使用");
 		}
-		if (r.p("code").isEmpty() || !r.p("code").equals(smsCodes.get(phone))) {
+		if (request.param("code").isEmpty() || !request.param("code").equals(smsCodes.get(phone))) {
 			return fail("验证码错误");
 		}
-		r.sup.set("phone", phone);
-		r.sess.verifiedPhone = null;
+		request.supplier.set("phone", phone);
+		request.session.verifiedPhone = null;
 		return ok("手机号修改成功，请用新手机号登录");
 	}
 
 	// ---------------------------------------------------------------- orders
 
-	private Object openOrders(Req r) {
-		int kind = r.g(1).equals("common") ? 1 : 2;
-		int page = num(r.p("page"), num(r.g(2), 1));
-		List<Rec> list = find("order", o -> o.i("kind") == kind && o.is("stage", "open"));
-		list.sort(Comparator.comparing((Rec o) -> o.s("time")).reversed());
-		if (r.sup == nobody) {
+	private Object openOrders(Request request) {
+		int kind = request.group(1).equals("common") ? 1 : 2;
+		int page = integer(request.param("page"), integer(request.group(2), 1));
+		List<Record> list = find("order", order -> order.number("kind") == kind && order.has("stage", "open"));
+		list.sort(Comparator.comparing((Record order) -> order.text("time")).reversed());
+		if (request.supplier == nobody) {
 			list.clear();
 		}
-		return ok("").a("money", yuan(balance(r.sup)))
-				.a("ret", new J().a("pageYe", pages(list)).a("cOrder", slice(list, page, this::orderJson)));
+		return ok("").put("money", yuan(balance(request.supplier)))
+				.put("ret", new Json().put("pageYe", pages(list)).put("cOrder", slice(list, page, this::orderJson)));
 	}
 
-	private List<Rec> ordersOf(Rec sup, String kindName, String stage) {
+	private List<Record> ordersOf(Record supplier, String kindName, String stage) {
 		int kind = kindName.equals("common") ? 1 : 2;
-		return of("order", sup, o -> o.i("kind") == kind && o.is("stage", stage));
+		return recordsOf("order", supplier, order -> order.number("kind") == kind && order.has("stage", stage));
 	}
 
-	private Object potential(Req r) {
-		List<Rec> list = ordersOf(r.sup, r.g(1), r.g(3).equals("1") ? "timeout" : "track");
+	private Object potential(Request request) {
+		List<Record> list = ordersOf(request.supplier, request.group(1), request.group(3).equals("1") ? "timeout" : "track");
 		// The potential rows' adapters read orderTime as milliseconds (DateUtils), unlike the other lists.
-		J ret = new J().a("pageYe", pages(list)).a("cList", slice(list, num(r.g(2), 1), o -> orderJson(o).a("orderTime", millis(o.s("time")))))
-				.a("cCount", ordersOf(r.sup, r.g(1), "timeout").size());
-		return ok("").a("data", new J().a("ret", ret));
+		Json page = new Json().put("pageYe", pages(list))
+				.put("cList", slice(list, integer(request.group(2), 1), order -> orderJson(order).put("orderTime", millis(order.text("time")))))
+				.put("cCount", ordersOf(request.supplier, request.group(1), "timeout").size());
+		return ok("").put("data", new Json().put("ret", page));
 	}
 
-	private Object deals(Req r) {
-		List<Rec> list = ordersOf(r.sup, r.g(1), "deal");
-		return ok("").a("ret", new J().a("pageYe", pages(list)).a("cList", slice(list, num(r.g(2), 1), this::orderJson)));
+	private Object deals(Request request) {
+		List<Record> list = ordersOf(request.supplier, request.group(1), "deal");
+		return ok("").put("ret", new Json().put("pageYe", pages(list))
+				.put("cList", slice(list, integer(request.group(2), 1), this::orderJson)));
 	}
 
 	/** A grab uses up the captcha made for its time, whatever the answer. */
-	private Object grab(Req r) {
-		if (captchas.remove(r.p("time")) == null) {
+	private Object grab(Request request) {
+		if (captchas.remove(request.param("time")) == null) {
 			return fail("验证码已失效，请重新获取");
 		}
-		Rec o = order(num(r.p("orderId"), -1));
-		if (o == null || o.i("kind") != 1) {
+		Record order = findOrder(integer(request.param("orderId"), -1));
+		if (order == null || order.number("kind") != 1) {
 			return fail("订单不存在");
 		}
-		if (!o.is("stage", "open")) {
+		if (!order.has("stage", "open")) {
 			return fail("手慢了，该订单已被抢走");
 		}
-		if (points(r.sup) < GRAB_COST) {
+		if (points(request.supplier) < GRAB_COST) {
 			return fail("积分不足，抢单需要" + GRAB_COST + "积分，请先购买积分");
 		}
-		o.set("stage", "deal").set("supplierId", r.sup.s("id")).set("progress", 0);
-		add("points", new Rec().set("supplierId", r.sup.s("id")).set("amount", -GRAB_COST)
-				.set("remarks", "抢单消耗积分（订单" + o.s("id") + "）"));
-		return ok("抢单成功").a("orderId", o.s("id"));
+		order.set("stage", "deal").set("supplierId", request.supplier.text("id")).set("progress", 0);
+		add("points", new Record().set("supplierId", request.supplier.text("id")).set("amount", -GRAB_COST)
+				.set("remarks", "抢单消耗积分（订单" + order.text("id") + "）"));
+		return ok("抢单成功").put("orderId", order.text("id"));
 	}
 
-	private Object grabbed(Req r) {
-		Rec o = mine(r, r.g(1));
-		if (o == null) {
+	private Object grabbed(Request request) {
+		Record order = mine(request, request.group(1));
+		if (order == null) {
 			return fail("订单不存在");
 		}
-		return ok("").a("orderId", o.s("id")).a("name", o.s("customer")).a("sex", o.i("sex"))
-				.a("productName", o.s("cls") + " - " + o.s("product")).a("cityName", o.s("city"))
-				.a("regionName", o.s("region")).a("price", o.s("price")).a("orderTime", o.s("time"))
-				.a("phoneNumber", o.s("phone"));
+		return ok("").put("orderId", order.text("id")).put("name", order.text("customer")).put("sex", order.number("sex"))
+				.put("productName", order.text("cls") + " - " + order.text("product")).put("cityName", order.text("city"))
+				.put("regionName", order.text("region")).put("price", order.text("price")).put("orderTime", order.text("time"))
+				.put("phoneNumber", order.text("phone"));
 	}
 
-	private Object callBack(Req r) {
-		Rec o = mine(r, r.g(1));
-		if (o == null) {
+	private Object callBack(Request request) {
+		Record order = mine(request, request.group(1));
+		if (order == null) {
 			return fail("订单不存在");
 		}
-		add("call", new Rec().set("orderId", o.s("id")).set("orderType", r.g(2)).set("supplierId", r.sup.s("id")));
-		System.out.println("[call-back] supplier " + r.sup.s("phone") + " <-> customer " + o.s("phone") + " (order " + o.s("id") + ")");
+		add("call", new Record().set("orderId", order.text("id")).set("orderType", request.group(2))
+				.set("supplierId", request.supplier.text("id")));
+		System.out.println("[call-back] supplier " + request.supplier.text("phone") + " <-> customer " + order.text("phone")
+				+ " (order " + order.text("id") + ")");
 		return ok("正在为您接通客户电话，请注意接听");
 	}
 
-	private Object detail(Req r) {
-		Rec o = mine(r, r.g(1));
-		if (o == null) {
+	private Object detail(Request request) {
+		Record order = mine(request, request.group(1));
+		if (order == null) {
 			return fail("订单不存在");
 		}
-		Rec staff = first("staff", x -> x.is("id", o.s("staffId")));
+		Record staff = first("staff", candidate -> candidate.has("id", order.text("staffId")));
 		if (staff == null) {
-			staff = new Rec();
+			staff = new Record();
 		}
-		Rec q = quote(r.sup, o.i("id"));
-		boolean custom = o.i("kind") == 2;
-		J j = ok("");
-		j.putAll(orderJson(o));
-		j.a("customerId", 10000 + o.i("id")).a("customerEmail", o.s("email"))
-				.a("capital", o.s("capital")).a("company", o.s("company")).a("content", o.s("content"))
-				.a("requirementDay", o.s("requirementDay")).a("payTime", o.s("payTime"))
-				.a("money", q != null ? q.s("money") : "").a("day", q != null ? q.s("day") : "")
-				.a("promise", q != null ? q.s("promise") : "")
-				.a("serverId", staff.i("id")).a("serverName", staff.s("name")).a("serverPhone", staff.s("phone"))
-				.a("brief", staff.s("brief")).a("loginUserName", r.sup.s("name"))
-				.a("remarkList", find("remark", x -> x.is("orderId", o.s("id"))).stream()
-						.map(x -> new J().a("userName", x.s("userName")).a("remark", x.s("remark")).a("createTime", millis(x.s("time"))))
+		Record quote = findQuote(request.supplier, order.number("id"));
+		boolean custom = order.number("kind") == 2;
+		Json answer = ok("");
+		answer.putAll(orderJson(order));
+		answer.put("customerId", 10000 + order.number("id")).put("customerEmail", order.text("email"))
+				.put("capital", order.text("capital")).put("company", order.text("company")).put("content", order.text("content"))
+				.put("requirementDay", order.text("requirementDay")).put("payTime", order.text("payTime"))
+				.put("money", quote != null ? quote.text("money") : "").put("day", quote != null ? quote.text("day") : "")
+				.put("promise", quote != null ? quote.text("promise") : "")
+				.put("serverId", staff.number("id")).put("serverName", staff.text("name")).put("serverPhone", staff.text("phone"))
+				.put("brief", staff.text("brief")).put("loginUserName", request.supplier.text("name"))
+				.put("remarkList", find("remark", remark -> remark.has("orderId", order.text("id"))).stream()
+						.map(remark -> new Json().put("userName", remark.text("userName")).put("remark", remark.text("remark"))
+								.put("createTime", millis(remark.text("time"))))
 						.collect(Collectors.toList()))
-				.a("rList", find("refund", x -> x.is("orderId", o.s("id"))).stream().map(this::refundJson).collect(Collectors.toList()));
+				.put("rList", find("refund", refund -> refund.has("orderId", order.text("id"))).stream().map(this::refundJson)
+						.collect(Collectors.toList()));
 		if (!custom) {
-			j.a("type", 0).a("explain", o.s("cls") + " - " + o.s("product"));
+			answer.put("type", 0).put("explain", order.text("cls") + " - " + order.text("product"));
 		}
-		return j;
+		return answer;
 	}
 
-	private Object changeProgress(Req r) {
-		Rec o = mine(r, r.g(1));
-		if (o == null) {
+	private Object changeProgress(Request request) {
+		Record order = mine(request, request.group(1));
+		if (order == null) {
 			return fail("订单不存在");
 		}
-		int p = o.i("progress");
-		if (o.is("cancelled", 1) || p == 6) {
+		int progress = order.number("progress");
+		if (order.has("cancelled", 1) || progress == 6) {
 			return fail("订单已取消");
 		}
-		if (p >= 5) {
-			return fail(p == 5 ? "订单已办理完成，正在等待客户确认" : "订单已完成");
+		if (progress >= 5) {
+			return fail(progress == 5 ? "订单已办理完成，正在等待客户确认" : "订单已完成");
 		}
-		o.set("progress", p + 1);
-		return ok(p + 1 == 5 ? "已办理完成，等待客户确认" : "进度已更新");
+		order.set("progress", progress + 1);
+		return ok(progress + 1 == 5 ? "已办理完成，等待客户确认" : "进度已更新");
 	}
 
-	private Object addRemark(Req r) {
-		Rec o = mine(r, r.g(1));
-		if (o == null) {
+	private Object addRemark(Request request) {
+		Record order = mine(request, request.group(1));
+		if (order == null) {
 			return fail("订单不存在");
 		}
-		if (r.p("remark").isEmpty()) {
+		if (request.param("remark").isEmpty()) {
 			return fail("请输入备注内容");
 		}
-		add("remark", new Rec().set("orderId", o.s("id")).set("supplierId", r.sup.s("id"))
-				.set("userName", r.sup.s("name")).set("remark", r.p("remark")));
+		add("remark", new Record().set("orderId", order.text("id")).set("supplierId", request.supplier.text("id"))
+				.set("userName", request.supplier.text("name")).set("remark", request.param("remark")));
 		return ok("备注已添加");
 	}
 
 	// ---------------------------------------------------------------- quotes
 
-	private Object quoteOf(Req r) {
-		Rec o = order(num(r.g(1), -1));
-		if (o == null || o.i("kind") != 2) {
+	private Object quoteOf(Request request) {
+		Record order = findOrder(integer(request.group(1), -1));
+		if (order == null || order.number("kind") != 2) {
 			return fail("订单不存在");
 		}
-		J j = ok("").a("order", orderJson(o));
-		Rec q = quote(r.sup, o.i("id"));
-		if (q != null) {
-			j.a("apply", new J().a("id", q.s("id")).a("orderId", q.s("orderId")).a("money", q.s("money"))
-					.a("day", q.s("day")).a("promise", q.s("promise")));
+		Json answer = ok("").put("order", orderJson(order));
+		Record quote = findQuote(request.supplier, order.number("id"));
+		if (quote != null) {
+			answer.put("apply", new Json().put("id", quote.text("id")).put("orderId", quote.text("orderId")).put("money", quote.text("money"))
+					.put("day", quote.text("day")).put("promise", quote.text("promise")));
 		}
-		return j;
+		return answer;
 	}
 
-	private String checkQuote(Rec o, String money, String day) {
-		if (o == null || o.i("kind") != 2) {
+	private String checkQuote(Record order, String money, String day) {
+		if (order == null || order.number("kind") != 2) {
 			return "订单不存在";
 		}
-		if (!o.is("stage", "open")) {
+		if (!order.has("stage", "open")) {
 			return "该订单已停止报价";
 		}
 		if (cents(money) <= 0) {
 			return "请输入正确的价格";
 		}
-		return num(day, 0) > 0 ? null : "请输入正确的天数";
+		return integer(day, 0) > 0 ? null : "请输入正确的天数";
 	}
 
-	private Object submitQuote(Req r) {
-		Rec o = order(num(r.p("orderId"), -1));
-		String err = checkQuote(o, r.p("money"), r.p("day"));
-		if (err != null) {
-			return fail(err);
+	private Object submitQuote(Request request) {
+		Record order = findOrder(integer(request.param("orderId"), -1));
+		String error = checkQuote(order, request.param("money"), request.param("day"));
+		if (error != null) {
+			return fail(error);
 		}
-		if (quote(r.sup, o.i("id")) != null) {
+		if (findQuote(request.supplier, order.number("id")) != null) {
 			return fail("您已对该订单报价，可以修改报价");
 		}
-		add("apply", new Rec().set("orderId", o.s("id")).set("supplierId", r.sup.s("id")).set("money", r.p("money"))
-				.set("day", num(r.p("day"), 0)).set("promise", r.p("promise")));
+		add("apply", new Record().set("orderId", order.text("id")).set("supplierId", request.supplier.text("id"))
+				.set("money", request.param("money")).set("day", integer(request.param("day"), 0)).set("promise", request.param("promise")));
 		return ok("报价成功");
 	}
 
-	private Object modifyQuote(Req r) {
-		Rec q = first("apply", a -> a.is("id", r.p("id")) && a.is("supplierId", r.sup.s("id")));
-		if (q == null || !q.is("orderId", r.p("orderId"))) {
+	private Object modifyQuote(Request request) {
+		Record quote = first("apply", candidate -> candidate.has("id", request.param("id"))
+				&& candidate.has("supplierId", request.supplier.text("id")));
+		if (quote == null || !quote.has("orderId", request.param("orderId"))) {
 			return fail("报价不存在");
 		}
-		String err = checkQuote(order(q.i("orderId")), r.p("money"), r.p("day"));
-		if (err != null) {
-			return fail(err);
+		String error = checkQuote(findOrder(quote.number("orderId")), request.param("money"), request.param("day"));
+		if (error != null) {
+			return fail(error);
 		}
-		q.set("money", r.p("money")).set("day", num(r.p("day"), 0));
+		quote.set("money", request.param("money")).set("day", integer(request.param("day"), 0));
 		return ok("报价修改成功");
 	}
 
 	// ---------------------------------------------------------------- appeals, evaluations, mail, refunds
 
-	private Object submitAppeal(Req r) {
-		Rec o = mine(r, r.p("orderId"));
-		if (o == null) {
+	private Object submitAppeal(Request request) {
+		Record order = mine(request, request.param("orderId"));
+		if (order == null) {
 			return fail("订单不存在");
 		}
-		if (o.i("appeal") != 1) {
+		if (order.number("appeal") != 1) {
 			return fail("该订单正在申诉中，请勿重复提交");
 		}
-		add("appeal", new Rec().set("supplierId", r.sup.s("id")).set("orderId", o.s("id")).set("orderType", o.s("kind"))
-				.set("type", num(r.p("type"), 1)).set("hope", num(r.p("hope"), 1)).set("remark", r.p("remark")).set("status", 0));
-		o.set("appeal", 0);
+		add("appeal", new Record().set("supplierId", request.supplier.text("id")).set("orderId", order.text("id"))
+				.set("orderType", order.text("kind")).set("type", integer(request.param("type"), 1))
+				.set("hope", integer(request.param("hope"), 1)).set("remark", request.param("remark")).set("status", 0));
+		order.set("appeal", 0);
 		return ok("申诉已提交，请等待平台处理");
 	}
 
-	private Object appeals(Req r) {
-		List<Rec> list = of("appeal", r.sup, a -> a.is("status", r.g(1)));
-		return ok("").a("appeal", new J().a("pageYe", pages(list)).a("aList", slice(list, num(r.g(2), 1),
-				a -> new J().a("id", a.i("id")).a("orderId", a.s("orderId")).a("orderType", a.i("orderType"))
-						.a("type", a.i("type")).a("hope", a.i("hope")).a("remark", a.s("remark"))
-						.a("status", a.i("status")).a("result", a.s("result")).a("createTime", millis(a.s("time"))))));
+	private Object appeals(Request request) {
+		List<Record> list = recordsOf("appeal", request.supplier, appeal -> appeal.has("status", request.group(1)));
+		return ok("").put("appeal", new Json().put("pageYe", pages(list)).put("aList", slice(list, integer(request.group(2), 1),
+				appeal -> new Json().put("id", appeal.number("id")).put("orderId", appeal.text("orderId"))
+						.put("orderType", appeal.number("orderType")).put("type", appeal.number("type")).put("hope", appeal.number("hope"))
+						.put("remark", appeal.text("remark")).put("status", appeal.number("status")).put("result", appeal.text("result"))
+						.put("createTime", millis(appeal.text("time"))))));
 	}
 
-	private Object evaluations(Req r) {
-		List<Rec> list = of("evaluation", r.sup, e -> true);
-		long good = list.stream().filter(e -> e.i("level") == 1).count();
+	private Object evaluations(Request request) {
+		List<Record> list = recordsOf("evaluation", request.supplier, evaluation -> true);
+		long good = list.stream().filter(evaluation -> evaluation.number("level") == 1).count();
 		long praise = list.isEmpty() ? 100 : Math.round(good * 100.0 / list.size());
-		return ok("").a("evaluation", new J().a("pageYe", pages(list)).a("eList", slice(list, num(r.g(1), 1), e -> {
-			Rec o = order(e.i("orderId"));
-			return new J().a("id", e.i("id")).a("orderId", e.s("orderId")).a("type", e.s("type")).a("level", e.i("level"))
-					.a("customerSex", o == null ? "1" : o.s("sex")).a("customerName", o == null ? "" : o.s("customer"))
-					.a("content", e.s("content")).a("createTime", millis(e.s("time")));
-		})).a("supplier", new J().a("name", r.sup.s("name")).a("praise", praise)));
+		return ok("").put("evaluation", new Json().put("pageYe", pages(list)).put("eList", slice(list, integer(request.group(1), 1), evaluation -> {
+			Record order = findOrder(evaluation.number("orderId"));
+			return new Json().put("id", evaluation.number("id")).put("orderId", evaluation.text("orderId")).put("type", evaluation.text("type"))
+					.put("level", evaluation.number("level")).put("customerSex", order == null ? "1" : order.text("sex"))
+					.put("customerName", order == null ? "" : order.text("customer"))
+					.put("content", evaluation.text("content")).put("createTime", millis(evaluation.text("time")));
+		})).put("supplier", new Json().put("name", request.supplier.text("name")).put("praise", praise)));
 	}
 
 	/** Unread mail that is listed becomes read, so page n of unread mail is always the first unread ones left. */
-	private Object mails(Req r) {
-		int page = num(r.g(1), 1), status = num(r.g(2), 0);
-		List<Rec> list = of("mail", r.sup, m -> m.i("status") == status);
-		Function<Rec, Object> f = m -> new J().a("id", m.i("id")).a("title", m.s("title")).a("content", m.s("content"))
-				.a("status", m.i("status")).a("createTime", millis(m.s("time")));
+	private Object mails(Request request) {
+		int page = integer(request.group(1), 1), status = integer(request.group(2), 0);
+		List<Record> list = recordsOf("mail", request.supplier, mail -> mail.number("status") == status);
+		Function<Record, Object> toJson = mail -> new Json().put("id", mail.number("id")).put("title", mail.text("title"))
+				.put("content", mail.text("content")).put("status", mail.number("status")).put("createTime", millis(mail.text("time")));
 		if (status != 0) {
-			return ok("").a("mail", slice(list, page, f)).a("pageYe", pages(list));
+			return ok("").put("mail", slice(list, page, toJson)).put("pageYe", pages(list));
 		}
-		List<Object> shown = slice(list, 1, f);
-		list.stream().limit(PAGE).forEach(m -> m.set("status", 1));
-		return ok("").a("mail", shown).a("pageYe", page - 1 + pages(list));
+		List<Object> shown = slice(list, 1, toJson);
+		list.stream().limit(PAGE).forEach(mail -> mail.set("status", 1));
+		return ok("").put("mail", shown).put("pageYe", page - 1 + pages(list));
 	}
 
-	private J refundJson(Rec x) {
-		Rec o = order(x.i("orderId"));
-		return new J().a("id", x.i("id")).a("orderId", x.s("orderId")).a("orderType", x.i("orderType"))
-				.a("customerSex", o == null ? "1" : o.s("sex")).a("customerName", o == null ? "" : o.s("customer"))
-				.a("phoneNumber", o == null ? "" : o.s("phone"))
-				.a("productName", o == null ? "" : o.i("kind") == 2 ? o.s("content") : o.s("product"))
-				.a("money", yuan(x.l("money"))).a("remark", x.s("remark")).a("status", x.i("status"))
-				.a("createTime", millis(x.s("time")));
+	private Json refundJson(Record refund) {
+		Record order = findOrder(refund.number("orderId"));
+		return new Json().put("id", refund.number("id")).put("orderId", refund.text("orderId")).put("orderType", refund.number("orderType"))
+				.put("customerSex", order == null ? "1" : order.text("sex")).put("customerName", order == null ? "" : order.text("customer"))
+				.put("phoneNumber", order == null ? "" : order.text("phone"))
+				.put("productName", order == null ? "" : order.number("kind") == 2 ? order.text("content") : order.text("product"))
+				.put("money", yuan(refund.longNumber("money"))).put("remark", refund.text("remark")).put("status", refund.number("status"))
+				.put("createTime", millis(refund.text("time")));
 	}
 
-	private Object refunds(Req r) {
-		List<Rec> list = of("refund", r.sup, x -> x.is("status", r.g(1)));
-		return ok("").a("refund", new J().a("pageYe", pages(list)).a("rList", slice(list, num(r.g(2), 1), this::refundJson)));
+	private Object refunds(Request request) {
+		List<Record> list = recordsOf("refund", request.supplier, refund -> refund.has("status", request.group(1)));
+		return ok("").put("refund", new Json().put("pageYe", pages(list))
+				.put("rList", slice(list, integer(request.group(2), 1), this::refundJson)));
 	}
 
 	// ---------------------------------------------------------------- account
 
-	private Object account(Req r) {
-		Rec s = r.sup;
-		List<Rec> money = of("money", s, m -> true), points = of("points", s, m -> true);
-		Function<String, Long> kind = k -> -sum(money.stream().filter(m -> m.is("kind", k)).collect(Collectors.toList()));
-		J j = ok("").a("accountBalance", yuan(sum(money))).a("accountUpcoming", yuan(s.l("upcoming")))
-				.a("accountOrderIncome", yuan(-kind.apply("income"))).a("accountCommission", yuan(kind.apply("commission")))
-				.a("accountFines", yuan(kind.apply("fine"))).a("accountWithdrawCash", yuan(kind.apply("withdraw")))
-				.a("supplierIntegral", sum(points));
-		String fc = r.p("functionCode");
-		if (fc.equals("1") || fc.equals("2")) {
-			List<Rec> list = fc.equals("1") ? money : points;
-			j.a("pageCount", pages(list)).a("supplierAccountJournalList", slice(list, num(r.p("pageNumber"), 1),
-					m -> new J().a("id", m.i("id")).a("amount", m.l("amount")).a("remarks", m.s("remarks"))
-							.a("createTime", millis(m.s("time")))));
+	private Object account(Request request) {
+		Record supplier = request.supplier;
+		List<Record> money = recordsOf("money", supplier, entry -> true), points = recordsOf("points", supplier, entry -> true);
+		Function<String, Long> kind = name -> -sum(money.stream().filter(entry -> entry.has("kind", name)).collect(Collectors.toList()));
+		Json answer = ok("").put("accountBalance", yuan(sum(money))).put("accountUpcoming", yuan(supplier.longNumber("upcoming")))
+				.put("accountOrderIncome", yuan(-kind.apply("income"))).put("accountCommission", yuan(kind.apply("commission")))
+				.put("accountFines", yuan(kind.apply("fine"))).put("accountWithdrawCash", yuan(kind.apply("withdraw")))
+				.put("supplierIntegral", sum(points));
+		String functionCode = request.param("functionCode");
+		if (functionCode.equals("1") || functionCode.equals("2")) {
+			List<Record> list = functionCode.equals("1") ? money : points;
+			answer.put("pageCount", pages(list)).put("supplierAccountJournalList", slice(list, integer(request.param("pageNumber"), 1),
+					entry -> new Json().put("id", entry.number("id")).put("amount", entry.longNumber("amount")).put("remarks", entry.text("remarks"))
+							.put("createTime", millis(entry.text("time")))));
 		}
-		return j;
+		return answer;
 	}
 
-	private Object withdraw(Req r) {
-		long c = cents(r.p("money"));
-		if (c <= 0) {
+	private Object withdraw(Request request) {
+		long amount = cents(request.param("money"));
+		if (amount <= 0) {
 			return fail("请输入正确的提现金额");
 		}
-		if (c > balance(r.sup)) {
-			return fail("提现金额超过账户余额（￥" + yuan(balance(r.sup)) + "）");
+		if (amount > balance(request.supplier)) {
+			return fail("提现金额超过账户余额（￥" + yuan(balance(request.supplier)) + "）");
 		}
-		add("money", new Rec().set("supplierId", r.sup.s("id")).set("kind", "withdraw").set("amount", -c).set("remarks", "提现"));
-		return ok("提现申请已提交，￥" + yuan(c) + "将转入您的账户");
+		add("money", new Record().set("supplierId", request.supplier.text("id")).set("kind", "withdraw").set("amount", -amount)
+				.set("remarks", "提现"));
+		return ok("提现申请已提交，￥" + yuan(amount) + "将转入您的账户");
 	}
 
 	/** 100 points a yuan, so a balance of n cents buys at most n points. */
-	private Object integralPage(Req r) {
-		return ok("").a("effectiveBalance", Math.max(0, balance(r.sup))).a("supplierIntegral", points(r.sup));
+	private Object integralPage(Request request) {
+		return ok("").put("effectiveBalance", Math.max(0, balance(request.supplier))).put("supplierIntegral", points(request.supplier));
 	}
 
-	private Object buyIntegral(Req r) {
-		int amount = num(r.p("amount"), 0);
+	private Object buyIntegral(Request request) {
+		int amount = integer(request.param("amount"), 0);
 		if (amount <= 0 || amount % 100 != 0) {
 			return fail("请输入正确的积分数量");
 		}
-		if (amount > balance(r.sup)) {
-			return fail("账户余额不足，最多可购买" + Math.max(0, balance(r.sup)) / 100 * 100 + "积分");
+		if (amount > balance(request.supplier)) {
+			return fail("账户余额不足，最多可购买" + Math.max(0, balance(request.supplier)) / 100 * 100 + "积分");
 		}
-		String id = r.sup.s("id");
-		add("money", new Rec().set("supplierId", id).set("kind", "points").set("amount", -amount).set("remarks", "购买积分"));
-		add("points", new Rec().set("supplierId", id).set("amount", amount).set("remarks", "购买积分"));
+		String id = request.supplier.text("id");
+		add("money", new Record().set("supplierId", id).set("kind", "points").set("amount", -amount).set("remarks", "购买积分"));
+		add("points", new Record().set("supplierId", id).set("amount", amount).set("remarks", "购买积分"));
 		return ok("购买成功，获得" + amount + "积分");
 	}
 
 	/** A recharge charge, left pending (nothing here can pay it). */
-	private Object pay(Req r) {
-		int price = num(r.p("price"), 0);
+	private Object pay(Request request) {
+		int price = integer(request.param("price"), 0);
 		if (price <= 0) {
 			return fail("请输入您要充值的金额");
 		}
-		Rec c = add("charge", new Rec().set("supplierId", r.sup.s("id")).set("amount", price * 100L)
-				.set("channel", r.p("method")).set("paid", false));
-		return ok("").a("charge", new J().a("id", c.i("id")).a("channel", c.s("channel")).a("amount", c.l("amount")));
+		Record charge = add("charge", new Record().set("supplierId", request.supplier.text("id")).set("amount", price * 100L)
+				.set("channel", request.param("method")).set("paid", false));
+		return ok("").put("charge", new Json().put("id", charge.number("id")).put("channel", charge.text("channel"))
+				.put("amount", charge.longNumber("amount")));
 	}
 }
