@@ -787,7 +787,7 @@ public class BackendServer {
 
 	private Object detail(Request request) {
 		Record order = mine(request, request.group(1));
-		if (order == null) {
+		if (order == null || order.number("kind") != 2) {
 			return fail("订单不存在");
 		}
 		Record staff = first("staff", candidate -> candidate.has("id", order.text("staffId")));
@@ -795,7 +795,6 @@ public class BackendServer {
 			staff = new Record();
 		}
 		Record quote = findQuote(request.supplier, order.number("id"));
-		boolean custom = order.number("kind") == 2;
 		Json answer = ok("");
 		answer.putAll(orderJson(order));
 		answer.put("customerId", 10000 + order.number("id")).put("customerEmail", order.text("email"))
@@ -811,15 +810,12 @@ public class BackendServer {
 						.collect(Collectors.toList()))
 				.put("rList", find("refund", refund -> refund.has("orderId", order.text("id"))).stream().map(this::refundJson)
 						.collect(Collectors.toList()));
-		if (!custom) {
-			answer.put("type", 0).put("explain", order.text("cls") + " - " + order.text("product"));
-		}
 		return answer;
 	}
 
 	private Object changeProgress(Request request) {
 		Record order = mine(request, request.group(1));
-		if (order == null) {
+		if (order == null || order.number("kind") != 2) {
 			return fail("订单不存在");
 		}
 		int progress = order.number("progress");
