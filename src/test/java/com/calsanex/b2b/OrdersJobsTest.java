@@ -16,12 +16,7 @@ import com.calsanex.b2b.activity.MyQuotedActivity;
 import com.calsanex.b2b.activity.SupplierQuotedPriceActivity;
 import com.calsanex.b2b.adapter.CommonOrdersAdapter;
 import com.calsanex.b2b.adapter.CustomizeCustomOrdersAdapter;
-import com.calsanex.b2b.utils.BaseAjaxCallBack;
-import com.calsanex.b2b.utils.JsonUtils;
-import com.calsanex.b2b.utils.UriUtils;
 import com.calsanex.b2b.vo.CustomizeCustomInfo;
-
-import net.tsz.afinal.http.AjaxParams;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +72,7 @@ public class OrdersJobsTest extends AppRun {
 	}
 
 	@Test
-	public void grabRefusesWrongCaptchaAndTooFewPoints() throws Exception {
+	public void grabRefusesWrongCaptchaTooFewPointsAndUsedCaptcha() throws Exception {
 		// supplier 1 keeps 1000 points
 		restartBackend("points|id=4|supplierId=1|amount=10000", "points|id=4|supplierId=1|amount=6000");
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
@@ -93,27 +88,12 @@ public class OrdersJobsTest extends AppRun {
 		grab(list, 0);
 		waitFor(() -> lastToast() != null);
 		assertEquals("积分不足，抢单需要2000积分，请先购买积分", lastToast());
+		// that answer used up the captcha: the same grab again has none made for its time
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_grab_common_order).performClick();
+		waitFor(() -> lastToast() != null);
+		assertEquals("验证码已失效，请重新获取", lastToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
-	}
-
-	@Test
-	public void grabWithoutMadeCaptchaIsRefused() {
-		login(BottomBaseManagerActivity.class);
-		AjaxParams params = new AjaxParams();
-		params.put("type", "1");
-		params.put("orderId", "1012");
-		params.put("time", "12345");
-		String[] answer = new String[1];
-		B2BApp.getInstance().getFinalHttp("UTF-8").post(UriUtils.buildAPIUrl("app/supplier/grab/order.html"), params,
-				new BaseAjaxCallBack() {
-					@Override
-					public void onSuccess(String data) {
-						answer[0] = data;
-					}
-				});
-		waitFor(() -> answer[0] != null);
-		assertEquals("验证码已失效，请重新获取", JsonUtils.getJsonData(answer[0], "errorMessage"));
-		assertEquals("false", JsonUtils.getJsonData(answer[0], "success"));
 	}
 
 	@Test
