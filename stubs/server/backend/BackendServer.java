@@ -594,7 +594,7 @@ public class BackendServer {
 		}
 		String code = captchas.computeIfAbsent(time, key -> digits(4));
 		lastCaptcha = code;
-		return ok("").put("captcha", code).put("picUrl", "notification/app/captcha/" + time + ".png");
+		return ok("").put("picUrl", "notification/app/captcha/" + time + ".png");
 	}
 
 	private static final int[] SEGMENTS = { 0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F };
@@ -741,10 +741,14 @@ public class BackendServer {
 				.put("cList", slice(list, integer(request.group(2), 1), this::orderJson)));
 	}
 
-	/** A grab uses up the captcha made for its time, whatever the answer. */
+	/** A grab needs the code of the captcha made for its time, and uses that captcha up whatever the answer. */
 	private Object grab(Request request) {
-		if (captchas.remove(request.param("time")) == null) {
+		String code = captchas.remove(request.param("time"));
+		if (code == null) {
 			return fail("验证码已失效，请重新获取");
+		}
+		if (!code.equals(request.param("captcha"))) {
+			return fail("验证码错误,请重新输入");
 		}
 		Record order = findOrder(integer(request.param("orderId"), -1));
 		if (order == null || order.number("kind") != 1) {

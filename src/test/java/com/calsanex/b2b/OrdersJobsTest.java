@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.calsanex.b2b.adapter.CustomizeCustomOrdersAdapter;
 import com.calsanex.b2b.vo.CustomizeCustomInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,10 @@ public class OrdersJobsTest extends AppRun {
 	@Test
 	public void standardOrderIsGrabbedAndCustomerCalledBack() {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
+		// before the grab, 1012 is not the supplier's: the grab screen says so
+		Intent open = new Intent(main, GrabOrderActivity.class).putExtra("orderId", "1012");
+		Robolectric.buildActivity(GrabOrderActivity.class, open).setup();
+		waitFor(() -> "系统未获取到成功数据，请联系我们客服人员。".equals(lastToast()));
 		ListView list = ordersTab(main);
 		main.findViewById(R.id.txt_common_order).performClick();
 		waitFor(() -> data(list) instanceof CommonOrdersAdapter);
@@ -79,11 +85,11 @@ public class OrdersJobsTest extends AppRun {
 		ListView list = ordersTab(main);
 		main.findViewById(R.id.txt_common_order).performClick();
 		waitFor(() -> data(list) instanceof CommonOrdersAdapter);
-		Dialog captcha = captchaDialog(list, 0);
-		((TextView) captcha.findViewById(R.id.et_remark)).setText(backend.lastCaptchaCode() + "9");
-		captcha.findViewById(R.id.ll_agree).performClick();
+		// the backend checks the typed code: the captcha answer does not tell it
+		ShadowToast.reset();
+		grab(list, 0, "9");
+		waitFor(() -> lastToast() != null);
 		assertEquals("验证码错误,请重新输入", lastToast());
-		assertTrue(captcha.isShowing());
 		ShadowToast.reset();
 		grab(list, 0);
 		waitFor(() -> lastToast() != null);
@@ -155,7 +161,7 @@ public class OrdersJobsTest extends AppRun {
 		return (ListView) main.findViewById(R.id.dl_common_order);
 	}
 
-	private static SupplierQuotedPriceActivity openQuote(BottomBaseManagerActivity main, ListView list) {
+	private SupplierQuotedPriceActivity openQuote(BottomBaseManagerActivity main, ListView list) {
 		row(list, 0).findViewById(R.id.btn_customize_clinch).performClick();
 		return next(main, SupplierQuotedPriceActivity.class);
 	}
@@ -170,8 +176,13 @@ public class OrdersJobsTest extends AppRun {
 
 	/** Grabs a standard row through the captcha dialog (typed code) and the confirm dialog. */
 	private void grab(ListView list, int p) {
+		grab(list, p, "");
+	}
+
+	/** The same, with the typed code followed by a wrong tail. */
+	private void grab(ListView list, int p, String tail) {
 		Dialog captcha = captchaDialog(list, p);
-		((TextView) captcha.findViewById(R.id.et_remark)).setText(backend.lastCaptchaCode());
+		((TextView) captcha.findViewById(R.id.et_remark)).setText(backend.lastCaptchaCode() + tail);
 		captcha.findViewById(R.id.ll_agree).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm != captcha && confirm.isShowing() && !captcha.isShowing());

@@ -156,8 +156,9 @@ public class EvaluationOrderCustomizeActivity extends BaseLoadActivity{
 			   alertAddNotes();
 			   break;
 		   case R.id.iv_customize_phone_click:
-			   // ACTION_CALL dials without asking the user. Until loadData has succeeded
-			   // serverPhone is still null, so the URI becomes "tel:null".
+			   // ACTION_CALL dials without asking the user. Nothing is dialled until loadData has
+			   // given the number.
+			   if (StringUtils.isEmpty(serverPhone)) break;
 			   Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+serverPhone));
 			   startActivity(intent);
 			   break;
@@ -172,6 +173,7 @@ public class EvaluationOrderCustomizeActivity extends BaseLoadActivity{
 				}
 			   break;
 		   case R.id.btn_customize_tel_phone:
+			   if (StringUtils.isEmpty(customerPhone)) break;
 			   Intent intent2=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+customerPhone));
 			   startActivity(intent2);
 			   break;

@@ -99,7 +99,7 @@ public class GrabOrderActivity extends BaseLoadActivity {
 			public void onSuccess(String data) {
 				String success = JsonUtils.getJsonData(data, "success");
 				String name = JsonUtils.getJsonData(data, "name");
-				int sex = Integer.valueOf(JsonUtils.getJsonData(data, "sex"));
+				String sex = JsonUtils.getJsonData(data, "sex");
 				String productName = JsonUtils.getJsonData(data, "productName");
 				String cityName = JsonUtils.getJsonData(data, "cityName");
 				String regionName = JsonUtils.getJsonData(data, "regionName");
@@ -107,7 +107,7 @@ public class GrabOrderActivity extends BaseLoadActivity {
 				JsonUtils.getJsonData(data, "orderId");
 				String orderTime = JsonUtils.getJsonData(data, "orderTime");
 				if(success.equals("true")){
-					if(sex == 1){
+					if("1".equals(sex)){
 						iv_grab_order_user.setImageResource(R.drawable.tx_n_x3);
 					}else{
 						iv_grab_order_user.setImageResource(R.drawable.tx_nv_x3);

@@ -186,6 +186,12 @@ public class OrdersFragment extends Fragment {
 					lv_common_order.onDropDownComplete();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				lv_common_order.onDropDownComplete();
+			}
 		});
 	}
 
@@ -237,30 +243,49 @@ public class OrdersFragment extends Fragment {
 
 	/**
 	 * pageNo is incremented before the request, so the request asks for the page after the last
-	 * one loaded. The new orders are appended to the existing standard adapter rather than
-	 * replacing it.
+	 * one loaded of the tab shown. The new orders are appended to that tab's existing adapter
+	 * rather than replacing it.
 	 */
 	private void moreOrders() {
 		AjaxParams params = new AjaxParams();
 		// With pageNo 1 this sends page=2 and leaves pageNo at 2 for the hasMore check below.
 		params.put("page", String.valueOf(++pageNo));
+		final int page = pageNo;
 		FinalHttp http = app.getFinalHttp("UTF-8");
-		http.post(UriUtils.buildAPIUrl("app/supplier/common/1.html"), params,
+		http.post(UriUtils.buildAPIUrl(potentialTag == 2 ? "app/supplier/custom/1.html"
+				: "app/supplier/common/1.html"), params,
 				new BaseAjaxCallBack() {
 					@Override
 					public void onSuccess(String data) {
+						// A page asked for before a tab switch or pull-down reloaded the list is dropped.
+						if (page != pageNo) {
+							lv_common_order.onBottomComplete();
+							return;
+						}
 						String ret = JsonUtils.getJsonData(data, "ret");
 						money = JsonUtils.getJsonData(data, "money");
 						String pageYe = JsonUtils.getJsonData(ret, "pageYe");
 						String cOrder = JsonUtils.getJsonData(ret, "cOrder");
-						List<CommonOrderInfo> orders = JsonUtils
-								.getCommonOrders(cOrder);
 						if (Integer.valueOf(pageYe) > pageNo) {
 							lv_common_order.setHasMore(true);
 						} else {
 							lv_common_order.setHasMore(false);
 						}
-						adapter.addMoreOrders(orders);
+						if (potentialTag == 2) {
+							customAdapter.addMoreOrders(JsonUtils.getCustomizeCustomInfos(cOrder));
+						} else {
+							adapter.addMoreOrders(JsonUtils.getCommonOrders(cOrder));
+						}
+						lv_common_order.onBottomComplete();
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						super.onFailure(t, errorNo, strMsg);
+						// The next load-more asks for the failed page again.
+						if (page == pageNo) {
+							pageNo--;
+						}
 						lv_common_order.onBottomComplete();
 					}
 				});
@@ -294,6 +319,12 @@ public class OrdersFragment extends Fragment {
 				adapter = new CommonOrdersAdapter(rootView.getContext(),
 						orderList, onItemClick);
 				lv_common_order.setAdapter(adapter);
+				lv_common_order.onDropDownComplete();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				lv_common_order.onDropDownComplete();
 			}
 		});
@@ -378,12 +409,13 @@ public class OrdersFragment extends Fragment {
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// Sends type 1 with the order id and the time passed in by the
-							// adapter.
+							// Sends type 1 with the order id, and the time and the typed captcha
+							// code passed in by the adapter; the backend checks the code.
 							final AjaxParams params = new AjaxParams();
 							params.put("type", String.valueOf(1));
 							params.put("orderId", String.valueOf(orderId));
 							params.put("time", String.valueOf(time));
+							params.put("captcha", captcha);
 							String url = UriUtils
 									.buildAPIUrl("app/supplier/grab/order.html");
 							FinalHttp http = app.getFinalHttp("UTF-8");

@@ -205,6 +205,12 @@ public class OrdersFragment2 extends Fragment {
 				lv_common_order.onBottomComplete();
 				lv_common_order.onDropDownComplete();
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				lv_common_order.onDropDownComplete();
+			}
 		});
 
 	}
@@ -214,9 +220,10 @@ public class OrdersFragment2 extends Fragment {
 	 */
 	private void moreOrders() {
 		AjaxParams params = new AjaxParams();
-		// pageNo is raised before the request is sent, so the first call asks for page 2. The
-		// increment stands even if the request fails.
+		// pageNo is raised before the request is sent, so the first call asks for page 2. A failed
+		// request takes the increment back.
 		params.put("page", String.valueOf(++pageNo));
+		final int page = pageNo;
 		FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(
 				UriUtils.buildAPIUrl(potentialTag == 2 ? "app/supplier/custom/1.html"
@@ -225,6 +232,11 @@ public class OrdersFragment2 extends Fragment {
 
 					@Override
 					public void onSuccess(String data) {
+						// A page asked for before a tab switch or pull-down reloaded the list is dropped.
+						if (page != pageNo) {
+							lv_common_order.onBottomComplete();
+							return;
+						}
 
 						String ret = JsonUtils.getJsonData(data, "ret");
 						money = JsonUtils.getJsonData(data, "money");
@@ -244,6 +256,15 @@ public class OrdersFragment2 extends Fragment {
 							customAdapter.addMoreOrders(JsonUtils.getCustomizeCustomInfos(cOrder));
 						} else {
 							adapter.addMoreOrders(JsonUtils.getCommonOrders(cOrder));
+						}
+						lv_common_order.onBottomComplete();
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						super.onFailure(t, errorNo, strMsg);
+						if (page == pageNo) {
+							pageNo--;
 						}
 						lv_common_order.onBottomComplete();
 					}
@@ -288,6 +309,12 @@ public class OrdersFragment2 extends Fragment {
 						orderList, onItemClick);
 
 				lv_common_order.setAdapter(adapter);
+				lv_common_order.onDropDownComplete();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				lv_common_order.onDropDownComplete();
 			}
 		});
@@ -363,11 +390,12 @@ public class OrdersFragment2 extends Fragment {
 				public void onClick(View v) {
 
 					AjaxParams params = new AjaxParams();
-					// The grab request sends type 1, the order id and the time handed over by the
-					// row.
+					// The grab request sends type 1, the order id, and the time and the typed captcha
+					// code handed over by the row; the backend checks the code.
 					params.put("type",String.valueOf(1));
 					params.put("orderId", String.valueOf(orderId));
 					params.put("time", String.valueOf(time));
+					params.put("captcha", captcha);
 					String url = UriUtils.buildAPIUrl("app/supplier/grab/order.html");
 					
 					FinalHttp http = app.getFinalHttp("UTF-8");

@@ -219,6 +219,11 @@ public class PotentialClinchActivity extends BaseLoadActivity{
                 dl_common_hidden_order.onDropDownComplete();
                 
             }
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                dl_common_hidden_order.onDropDownComplete();
+            }
         });
         
     }
@@ -248,6 +253,11 @@ public class PotentialClinchActivity extends BaseLoadActivity{
                 }
                 adapter = new PotentialOrdersAdapter(PotentialClinchActivity.this, orderList,onItemClick,app,onAppealItem);
                 dl_common_hidden_order.setAdapter(adapter);
+                dl_common_hidden_order.onDropDownComplete();
+            }
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
                 dl_common_hidden_order.onDropDownComplete();
             }
         });
@@ -391,16 +401,23 @@ public class PotentialClinchActivity extends BaseLoadActivity{
         if(potentialTag == 2){
             // pageNo is incremented inside the URL expression, before the request is sent. It
             // therefore already holds the requested page when onSuccess compares it with pageYe.
-            // It stays advanced whatever the response is.
+            // A failed request takes it back.
             url = UriUtils.buildAPIUrl(String.format("app/supplier/custom/potential/%s.html", (String.valueOf(++pageNo)+"-"+time)));
         }else{
             url = UriUtils.buildAPIUrl(String.format("app/supplier/common/potential/%s.html", (String.valueOf(++pageNo)+"-"+time)));
         }
+        final int page = pageNo;
         FinalHttp http = app.getFinalHttp("UTF-8");
         http.post(url, new BaseAjaxCallBack(){
            
             @Override
             public void onSuccess(String data) {
+                // A page asked for before a tab or status switch or a pull-down reloaded the list
+                // is dropped, so it is neither parsed as the other tab's orders nor appended.
+                if (page != pageNo) {
+                    dl_common_hidden_order.onBottomComplete();
+                    return;
+                }
                 String content = JsonUtils.getJsonData(data, "data");
                 String result = JsonUtils.getJsonData(content, "ret");
                 String pageYe = JsonUtils.getJsonData(result, "pageYe");
@@ -431,6 +448,14 @@ public class PotentialClinchActivity extends BaseLoadActivity{
                     dl_common_hidden_order.onBottomComplete();
                     
                 }
+            }
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                if (page == pageNo) {
+                    pageNo--;
+                }
+                dl_common_hidden_order.onBottomComplete();
             }
         });
     }

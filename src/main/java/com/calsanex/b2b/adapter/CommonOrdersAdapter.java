@@ -101,7 +101,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
 	        if(StringUtils.isNotEmpty(info.getSex())){
 	        	if(Integer.valueOf(info.getSex())==1) holder.iv_common_order_header.setImageResource(R.drawable.tx_n_x3);
 	        	else holder.iv_common_order_header.setImageResource(R.drawable.tx_nv_x3);
-	        }
+	        } else holder.iv_common_order_header.setImageResource(R.drawable.tx_n_x3);
 	        holder.txt_common_order_user.setText(info.getUserName());
 	        
 	        holder.txt_buy_product_name.setText(info.getClsName());
@@ -140,7 +140,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
         });
 	}
 	private void showBlock(final Context context,final View view, final int position,final Object o,String picUrl,final String captcha,final long currentTime) {
-		dialog2 = new Dialog(context,R.style.AlertDialogStyle);
+		final Dialog dialog2 = this.dialog2 = new Dialog(context,R.style.AlertDialogStyle);
 		View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_remark, null);
 		LinearLayout noAgree = (LinearLayout) view2.findViewById(R.id.ll_no_agree);
 		LinearLayout agree = (LinearLayout) view2.findViewById(R.id.ll_agree);
@@ -160,7 +160,6 @@ public class CommonOrdersAdapter extends BaseAdapter {
             public void onClick(View v) {
             	String remark = et_remark.getText().toString().trim();
             	if(TextUtils.isEmpty(remark)) Toast.makeText(context, "请输入验证码", 0).show();
-            	else if(!remark.equals(captcha)) Toast.makeText(context, "验证码错误,请重新输入", 0).show();
             	else {
             		onItemClickListener.onItemClick(context,v,position,o,currentTime,remark);
             		dialog2.dismiss();
@@ -168,7 +167,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
             }
         });
 		dialog2.setContentView(view2);
-	    dialog2.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+	    dialog2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog2.show();
 	}
 	
