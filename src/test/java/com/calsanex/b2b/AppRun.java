@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -40,6 +43,8 @@ import backend.BackendServer;
 public abstract class AppRun {
 	protected static final String PHONE = "13800000001";
 	protected BackendServer backend;
+	/** The screens that next() started: closed after each test, so that none keeps a countdown running. */
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startBackend() throws Exception {
@@ -49,6 +54,9 @@ public abstract class AppRun {
 
 	@After
 	public void stopBackend() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
 		backend.stop();
 	}
 
@@ -82,15 +90,17 @@ public abstract class AppRun {
 
 	/** Waits for the activity that the given one starts, and runs it. */
 	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+	protected <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(expected.getName(), started[0].getComponent().getClassName());
-		return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(expected, started[0]).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	/** Starts the app and waits out the splash. */
-	protected static Activity startApp(Class<? extends Activity> expected) {
+	protected Activity startApp(Class<? extends Activity> expected) {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return next(welcome, expected);
@@ -133,6 +143,23 @@ public abstract class AppRun {
 	protected static void loadMore(ListView list) {
 		list.getAdapter().getView(list.getCount() - 1, null, list)
 				.findViewById(R.id.drop_down_list_footer_button).performClick();
+	}
+
+	/** Pulls a list down from its top and lets go, as a finger does. */
+	protected static void pullDown(ListView list) {
+		long now = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			MotionEvent event = MotionEvent.obtain(now, now, step[0], 50, step[1], 0);
+			list.onTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the toast that tells of a failed request. */
+	protected static void waitForFailure() {
+		waitFor(() -> String.valueOf(lastToast()).startsWith("网络请求失败"));
+		ShadowToast.reset();
 	}
 
 	protected static void type(Activity activity, int id, String text) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DealsJobsTest extends AppRun {
 
 	/** Opens a workspace row's screen from the main screen. */
-	private static <T extends Activity> T open(Activity main, int row, Class<T> screen) {
+	private <T extends Activity> T open(Activity main, int row, Class<T> screen) {
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(row).performClick();
 		return next(main, screen);
@@ -212,7 +212,7 @@ public class DealsJobsTest extends AppRun {
 	}
 
 	@Test
-	public void unreadMailOnceListedMovesToTheReadTab() {
+	public void unreadMailOnceListedMovesToTheReadTab() throws Exception {
 		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
 		MyMsgActivity mail = open(main, R.id.rl_message, MyMsgActivity.class);
 		String newest = "您有一条新的系统通知，请及时查看（12）";
@@ -221,6 +221,35 @@ public class DealsJobsTest extends AppRun {
 		waitRows(mail, R.id.dl_msgs, 10, newest);
 		click(mail, R.id.rl_no_read_msg);
 		waitRows(mail, R.id.dl_msgs, 2, "您有一条新的系统通知，请及时查看（2）");
+		// all 15 read now: a failed load of the second page is asked for again by the next load
+		click(mail, R.id.rl_read_msg);
+		ListView read = (ListView) mail.findViewById(R.id.dl_msgs);
+		waitFor(() -> rows(read) == 10);
+		backend.stop();
+		loadMore(read);
+		waitForFailure();
+		backend.start();
+		loadMore(read);
+		waitFor(() -> rows(read) == 15);
+	}
+
+	@Test
+	public void listsWhoseFirstLoadFailedAreFilledByATabOrAPullDown() throws Exception {
+		BottomBaseManagerActivity main = login(BottomBaseManagerActivity.class);
+		backend.stop();
+		MyAppealActivity appeals = open(main, R.id.rl_shenxu, MyAppealActivity.class);
+		waitForFailure();
+		MyMsgActivity mail = open(main, R.id.rl_message, MyMsgActivity.class);
+		waitForFailure();
+		MyEvaluationActivity evaluations = open(main, R.id.rl_reviews, MyEvaluationActivity.class);
+		waitForFailure();
+		backend.start();
+		click(appeals, R.id.rl_deal_appeal);
+		waitRows(appeals, R.id.dl_appeal, 2, "标准订单 1205");
+		click(mail, R.id.rl_read_msg);
+		waitRows(mail, R.id.dl_msgs, 3, "端午节期间客服值班安排（3）");
+		pullDown((ListView) evaluations.findViewById(R.id.dl_evaluation));
+		waitRows(evaluations, R.id.dl_evaluation, 5, "令狐冲");
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class FinanceJobsTest extends AppRun {
 	}
 
 	@Test
-	public void balanceJournalPagesAndLoadMoreAppendsTheSecond() {
+	public void balanceJournalPagesAndLoadMoreAppendsTheSecond() throws Exception {
 		BottomBaseManagerActivity main = tab(2);
 		waitFor(() -> text(main, R.id.txt_account_balance).equals("9140.00"));
 		assertEquals("5000", text(main, R.id.txt_lave_integral));
@@ -68,6 +68,11 @@ public class FinanceJobsTest extends AppRun {
 		assertEquals("￥9140.00", text(balance, R.id.tp_account_banlance));
 		assertEquals(Arrays.asList("支出", "-60元", "平台佣金（订单1103）", "2025-05-29"), texts(logs, 0));
 		assertEquals(1, logs.getFooterViewsCount());
+		// a failed load of the second page is asked for again by the next load
+		backend.stop();
+		loadMore(logs);
+		waitForFailure();
+		backend.start();
 		loadMore(logs);
 		waitFor(() -> rows(logs) == 13);
 		assertEquals("平台佣金（订单1103）", texts(logs, 0).get(2));
@@ -110,6 +115,11 @@ public class FinanceJobsTest extends AppRun {
 		type(buy, R.id.txt_buy_integral_num, "5");
 		assertEquals("500", text(buy, R.id.txt_real_integral_num));
 		assertEquals("支付￥5", text(buy, R.id.btn_buy_integral));
+		// a cleared amount buys nothing
+		type(buy, R.id.txt_buy_integral_num, "");
+		click(buy, R.id.btn_buy_integral);
+		assertEquals("请输入购买积分金额", lastToast());
+		type(buy, R.id.txt_buy_integral_num, "5");
 		click(buy, R.id.btn_buy_integral);
 		SupplierSurplusIntegralActivity after = next(buy, SupplierSurplusIntegralActivity.class);
 		assertEquals("购买成功，获得500积分", lastToast());

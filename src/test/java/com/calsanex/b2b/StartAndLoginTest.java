@@ -2,6 +2,7 @@ package com.calsanex.b2b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.os.Looper;
 
 import com.calsanex.b2b.activity.BottomBaseManagerActivity;
 import com.calsanex.b2b.activity.LoginActivity;
+import com.calsanex.b2b.activity.WelcomeActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,6 +29,20 @@ public class StartAndLoginTest extends AppRun {
 	@Test
 	public void splashOpensLoginWithoutSavedUser() {
 		startApp(LoginActivity.class);
+	}
+
+	@Test
+	public void splashGoesOnWithoutTheBackendAndOpensOneScreenWhenLeftAndReturnedTo() throws Exception {
+		backend.stop();
+		startApp(LoginActivity.class);
+		backend.start();
+		ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		splash.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		next(splash.get(), LoginActivity.class);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import com.calsanex.b2b.utils.JsonUtils;
 import com.calsanex.b2b.utils.StringUtils;
 import com.calsanex.b2b.utils.UriUtils;
 
+import java.math.BigInteger;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxParams;
@@ -54,7 +56,7 @@ public class ApplyWithdrawActivity extends BaseLoadActivity {
 			break;
 		case R.id.btn_apply_withdraw:
 			String money = String.valueOf(txt_widthdraw_num.getText());
-			if (StringUtils.isNotEmpty(money) && Integer.valueOf(money) > 0) {
+			if (StringUtils.isNotEmpty(money) && new BigInteger(money).signum() > 0) {
 				submitForm(money);
 			} else {
 				Toast.makeText(this, "请输入您要提现的金额", Toast.LENGTH_SHORT).show();

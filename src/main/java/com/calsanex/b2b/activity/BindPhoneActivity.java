@@ -217,4 +217,12 @@ public class BindPhoneActivity extends BaseLoadActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the countdown stops with the screen
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+	}
 }

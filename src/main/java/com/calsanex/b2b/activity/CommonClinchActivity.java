@@ -101,22 +101,44 @@ public class CommonClinchActivity extends BaseLoadActivity {
 				dl_common_clinch.onBottomComplete();
 				dl_common_clinch.onDropDownComplete();
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				dl_common_clinch.onDropDownComplete();
+			}
 		});
 	}
 
 	// 描述：加载更多数据
 	private void moreOrders() {
-		// pageNo is raised before the URL is built, so the request asks for the next page.
+		// pageNo is raised before the URL is built, so the request asks for the next page; a failed
+		// request takes it back.
 		String url = UriUtils.buildAPIUrl(String.format("app/supplier/common/clinch/%s.html", ++pageNo));
+		final int page = pageNo;
 		FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(url, new BaseAjaxCallBack() {
 			@Override
 			public void onSuccess(String data) {
+				// A page asked for before a pull-down reloaded the list is dropped.
+				if (page != pageNo) {
+					dl_common_clinch.onBottomComplete();
+					return;
+				}
 				String ret = JsonUtils.getJsonData(data, "ret");
 				String pageYe = JsonUtils.getJsonData(ret, "pageYe");
 				List<CommonClinchInfo> orders = JsonUtils.getCommonClinchInfos(JsonUtils.getJsonData(ret, "cList"));
 				dl_common_clinch.setHasMore(Integer.valueOf(pageYe) > pageNo);
 				adapter.addMoreOrders(orders);
+				dl_common_clinch.onBottomComplete();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				if (page == pageNo) {
+					pageNo--;
+				}
 				dl_common_clinch.onBottomComplete();
 			}
 		});

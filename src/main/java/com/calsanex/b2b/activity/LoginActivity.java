@@ -226,4 +226,13 @@ public class LoginActivity extends BaseLoadActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the countdown stops with the screen
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+	}
 }

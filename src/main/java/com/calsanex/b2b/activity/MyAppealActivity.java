@@ -173,9 +173,19 @@ public class MyAppealActivity extends BaseLoadActivity {
 					// 数据全部加载完毕
 					dl_appeal.setHasMore(false);
 				}
-				// This reuses the adapter built by getData, so this path relies on the first load
-				// having completed.
-				adapter.changeData(ordersList);
+				// This reuses the adapter built by getData, or builds it when the first load has
+				// not completed.
+				if (adapter == null) {
+					adapter = new MyAppealOrdersAdapter(MyAppealActivity.this, ordersList);
+					dl_appeal.setAdapter(adapter);
+				} else {
+					adapter.changeData(ordersList);
+				}
+				dl_appeal.onDropDownComplete();
+			}
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				dl_appeal.onDropDownComplete();
 			}
 		});
@@ -210,6 +220,10 @@ public class MyAppealActivity extends BaseLoadActivity {
 		http.post(url, new BaseAjaxCallBack(){
 			@Override
 			public void onSuccess(String data) {
+				// A tab switch or pull-down that answered first has already filled the list.
+				if (adapter != null) {
+					return;
+				}
 				// 申诉数据
 				String appeal = JsonUtils.getJsonData(data, "appeal");
 				// 申诉列表数据
@@ -226,8 +240,8 @@ public class MyAppealActivity extends BaseLoadActivity {
 					dl_appeal.setHasMore(false);
 				}
 				
-				// The adapter is created only here, on the first load. Later loads update it in
-				// place.
+				// The adapter is created here on the first load, or by changeData when a tab switch
+				// or pull-down answers first. Later loads update it in place.
 				adapter = new MyAppealOrdersAdapter(MyAppealActivity.this,
 						ordersList);
 				dl_appeal.setAdapter(adapter);
@@ -245,13 +259,20 @@ public class MyAppealActivity extends BaseLoadActivity {
 	// 描述：加载更多数据
 	private void moreOrders() {
 		// pageNo is raised before the URL is built, so the request asks for the next page. The
-		// pageYe check in the reply then compares against that new page.
+		// pageYe check in the reply then compares against that new page; a failed request takes
+		// it back.
 		String url = UriUtils.buildAPIUrl(String.format(
 				"app/supplier/appeal/%s.html",status +"-"+String.valueOf(++pageNo)));
+		final int page = pageNo;
         FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(url, new BaseAjaxCallBack(){
 			@Override
 			public void onSuccess(String data) {
+				// A page asked for before a tab switch or pull-down reloaded the list is dropped.
+				if (page != pageNo) {
+					dl_appeal.onBottomComplete();
+					return;
+				}
 				
 				// 申诉数据
 				String appeal = JsonUtils.getJsonData(data, "appeal");
@@ -271,6 +292,14 @@ public class MyAppealActivity extends BaseLoadActivity {
 				}
 				
 				adapter.addMoreOrders(orders);
+				dl_appeal.onBottomComplete();
+			}
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				if (page == pageNo) {
+					pageNo--;
+				}
 				dl_appeal.onBottomComplete();
 			}
 		});

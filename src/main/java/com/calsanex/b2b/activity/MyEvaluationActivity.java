@@ -92,9 +92,19 @@ public class MyEvaluationActivity extends BaseLoadActivity {
 					// 数据全部加载完毕
 					dl_evaluation.setHasMore(false);
 				}
-				// This reuses the adapter built by getData, so refresh relies on the first load
-				// having completed.
-				adapter.changeData(ordersList);
+				// This reuses the adapter built by getData, or builds it when the first load has
+				// not completed.
+				if (adapter == null) {
+					adapter = new MyEvaluationsAdapter(MyEvaluationActivity.this, ordersList);
+					dl_evaluation.setAdapter(adapter);
+				} else {
+					adapter.changeData(ordersList);
+				}
+				dl_evaluation.onDropDownComplete();
+			}
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				dl_evaluation.onDropDownComplete();
 			}
 		});
@@ -182,7 +192,8 @@ public class MyEvaluationActivity extends BaseLoadActivity {
 					dl_evaluation.setHasMore(false);
 				}
 				
-				// The adapter is created only here. Refresh and bottom loads update it in place.
+				// The adapter is created here, or by a refresh that answers first. Refresh and
+				// bottom loads update it in place.
 				adapter = new MyEvaluationsAdapter(MyEvaluationActivity.this,
 						ordersList);
 				dl_evaluation.setAdapter(adapter);
@@ -199,12 +210,19 @@ public class MyEvaluationActivity extends BaseLoadActivity {
 	// 描述：加载更多数据
 	private void moreOrders() {
 		// pageNo is raised before the URL is built, so the request asks for the next page. For
-		// example, after page 1 this requests app/supplier/evaluation/2.html.
+		// example, after page 1 this requests app/supplier/evaluation/2.html. A failed request
+		// takes it back.
 		String url = UriUtils.buildAPIUrl(String.format("app/supplier/evaluation/%s.html",String.valueOf(++pageNo)));
+		final int page = pageNo;
 		FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(url, new BaseAjaxCallBack(){
 			@Override
 			public void onSuccess(String data) {
+				// A page asked for before a pull-down reloaded the list is dropped.
+				if (page != pageNo) {
+					dl_evaluation.onBottomComplete();
+					return;
+				}
 				// 评价数据
 				String evaluation = JsonUtils.getJsonData(data, "evaluation");
 				// 评价列表数据
@@ -221,6 +239,14 @@ public class MyEvaluationActivity extends BaseLoadActivity {
 					dl_evaluation.setHasMore(false);
 				}
 				adapter.addMoreOrders(orders);
+				dl_evaluation.onBottomComplete();
+			}
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				if (page == pageNo) {
+					pageNo--;
+				}
 				dl_evaluation.onBottomComplete();
 			}
 		});

@@ -64,8 +64,8 @@ public class MyMsgActivity extends BaseLoadActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_msg);
 
-		// The adapter is created only when this first request succeeds. changeData and moreOrders
-		// call it, so they depend on this load having finished.
+		// The adapter is created when this first request succeeds, or by changeData when a tab
+		// switch or pull-down answers first.
 		getData();
 		refreshData();
 	}
@@ -142,7 +142,17 @@ public class MyMsgActivity extends BaseLoadActivity{
 			}else{
 				dl_msgs.setHasMore(false);
 			}
-			adapter.changeData(ordersList);
+			if (adapter == null) {
+				adapter = new MyMsgsAdapter(MyMsgActivity.this, ordersList);
+				dl_msgs.setAdapter(adapter);
+			} else {
+				adapter.changeData(ordersList);
+			}
+			dl_msgs.onDropDownComplete();
+		}
+		@Override
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
 			dl_msgs.onDropDownComplete();
 		}
 		});		
@@ -171,6 +181,10 @@ public class MyMsgActivity extends BaseLoadActivity{
 		http.post(url, new BaseAjaxCallBack() {
 		@Override
 		public void onSuccess(String data) {
+			// A tab switch or pull-down that answered first has already filled the list.
+			if (adapter != null) {
+				return;
+			}
 			String mails = JsonUtils.getJsonData(data, "mail");
 			String pageYe = JsonUtils.getJsonData(data, "pageYe");
 			ordersList= JsonUtils.getMyMsgsInfos(mails);
@@ -194,13 +208,20 @@ public class MyMsgActivity extends BaseLoadActivity{
 	private void moreOrders(){
 		// load the next page
 		pageNo++;
-		// pageNo has already been advanced, so the second page of unread mail requests "2-0".
+		// pageNo has already been advanced, so the second page of unread mail requests "2-0". A
+		// failed request takes it back.
 		String url = UriUtils.buildAPIUrl(String.format(
 				"app/supplier/mail/%s.html",pageNo+"-"+status));
+		final int page = pageNo;
 		FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(url, new BaseAjaxCallBack() {
 		@Override
 		public void onSuccess(String data) {
+			// A page asked for before a tab switch or pull-down reloaded the list is dropped.
+			if (page != pageNo) {
+				dl_msgs.onBottomComplete();
+				return;
+			}
 			String mails = JsonUtils.getJsonData(data, "mail");
 			String pageYe = JsonUtils.getJsonData(data, "pageYe");
 			List<MyMsgsInfo> orders = JsonUtils.getMyMsgsInfos(mails);
@@ -212,6 +233,14 @@ public class MyMsgActivity extends BaseLoadActivity{
 				dl_msgs.setHasMore(false);
 			}
 			adapter.addMoreOrders(orders);
+			dl_msgs.onBottomComplete();
+		}
+		@Override
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
+			if (page == pageNo) {
+				pageNo--;
+			}
 			dl_msgs.onBottomComplete();
 		}
 		});

@@ -142,6 +142,12 @@ public class MyRefundActivity extends BaseLoadActivity {
 				}
 				dl_refunds.onDropDownComplete();
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				dl_refunds.onDropDownComplete();
+			}
 		});
 	}
 
@@ -165,12 +171,19 @@ public class MyRefundActivity extends BaseLoadActivity {
 
 	// 描述：加载更多数据
 	private void moreOrders() {
-		// pageNo is raised before the URL is built, so the request asks for the next page.
+		// pageNo is raised before the URL is built, so the request asks for the next page; a failed
+		// request takes it back.
 		String url = UriUtils.buildAPIUrl(String.format("app/supplier/refund/%s.html", status + "-" + String.valueOf(++pageNo)));
+		final int page = pageNo;
 		FinalHttp http = app.getFinalHttp("UTF-8");
 		http.post(url, new BaseAjaxCallBack() {
 			@Override
 			public void onSuccess(String data) {
+				// A page asked for before a tab switch or pull-down reloaded the list is dropped.
+				if (page != pageNo) {
+					dl_refunds.onBottomComplete();
+					return;
+				}
 				// 退款数据
 				String refund = JsonUtils.getJsonData(data, "refund");
 				// 退款列表数据
@@ -186,6 +199,15 @@ public class MyRefundActivity extends BaseLoadActivity {
 					dl_refunds.setHasMore(false);
 				}
 				adapter.addMoreOrders(orders);
+				dl_refunds.onBottomComplete();
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				if (page == pageNo) {
+					pageNo--;
+				}
 				dl_refunds.onBottomComplete();
 			}
 		});

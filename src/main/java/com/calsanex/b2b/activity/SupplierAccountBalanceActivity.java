@@ -161,7 +161,8 @@ public class SupplierAccountBalanceActivity extends BaseLoadActivity {
 	private void moreAccountLogs() {
 		AjaxParams params = new AjaxParams();
         params.put("functionCode", String.valueOf(functionCode));
-        // pageNo advances when the request is sent, not when the response comes back.
+        // pageNo advances when the request is sent, not when the response comes back; a failed
+        // request takes it back.
         params.put("pageNumber", String.valueOf(++pageNo));
         
         String url = UriUtils.buildAPIUrl("app/supplier/Account/detail.html");
@@ -183,6 +184,13 @@ public class SupplierAccountBalanceActivity extends BaseLoadActivity {
     			// Append the new rows first, then tell the list that bottom loading has finished
     			// so it can trigger again.
     			adapter.addViews(moreLogs);
+    			dl_account_logs.onBottomComplete();
+    		}
+    		
+    		@Override
+    		public void onFailure(Throwable t, int errorNo, String strMsg) {
+    			super.onFailure(t, errorNo, strMsg);
+    			pageNo--;
     			dl_account_logs.onBottomComplete();
     		}
     	});

@@ -19,6 +19,8 @@ import com.calsanex.b2b.utils.JsonUtils;
 import com.calsanex.b2b.utils.StringUtils;
 import com.calsanex.b2b.utils.UriUtils;
 
+import java.math.BigInteger;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -60,8 +62,8 @@ public class SupplierBuyIntegralActivity extends BaseLoadActivity {
 			this.finish();
 			break;
 		case R.id.btn_buy_integral:
-			// The value submitted is the computed points, not the raw input. It stays empty until
-			// a number has been typed.
+			// The value submitted is the computed points, not the raw input. It is empty while no
+			// number is typed.
 			String integralNum = String.valueOf(txt_real_integral_num.getText());
 			if (StringUtils.isNotEmpty(integralNum)) {
 				submitForm(integralNum);
@@ -130,11 +132,14 @@ public class SupplierBuyIntegralActivity extends BaseLoadActivity {
 		public void afterTextChanged(Editable s) {
 			String intNum =String.valueOf(txt_buy_integral_num.getText());
 			if (StringUtils.isNotEmpty(intNum)) {
-				// Integer.valueOf throws on non-digit input. Typing 5 shows "支付￥5" and sets 500
-				// points, because points are amount × 100 in int arithmetic.
-				int num = Integer.valueOf(intNum);
+				// The number field gives digits only, of any length. Typing 5 shows "支付￥5" and sets
+				// 500 points, because points are amount × 100.
+				BigInteger num = new BigInteger(intNum);
 				btn_buy_integral.setText("支付￥" + num);
-				txt_real_integral_num.setText(String.valueOf(num * 100));
+				txt_real_integral_num.setText(String.valueOf(num.multiply(BigInteger.valueOf(100))));
+			} else {
+				// a cleared amount buys nothing
+				txt_real_integral_num.setText("");
 			}
 		}
 	};

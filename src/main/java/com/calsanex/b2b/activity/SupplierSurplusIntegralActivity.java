@@ -145,6 +145,8 @@ public class SupplierSurplusIntegralActivity extends BaseLoadActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				// the next load asks for the failed page again
+				pageNo--;
 				dl_surplus_integrals.onBottomComplete();
 			}
 		});

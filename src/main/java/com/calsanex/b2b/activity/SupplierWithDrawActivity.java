@@ -18,6 +18,8 @@ import com.calsanex.b2b.utils.JsonUtils;
 import com.calsanex.b2b.utils.StringUtils;
 import com.calsanex.b2b.utils.UriUtils;
 
+import java.math.BigInteger;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxParams;
@@ -74,7 +76,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
         break;
       // 支付宝
       case R.id.rl_zhifubao_pay:
-        if (StringUtils.isNotEmpty(recharge) && Integer.valueOf(recharge) > 0) {
+        if (StringUtils.isNotEmpty(recharge) && new BigInteger(recharge).signum() > 0) {
           this.payMode = "alipay";
           getCharge(recharge);
         } else {
@@ -82,7 +84,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
         }
         break;
       case R.id.btn_zhifubao_pay:
-        if (StringUtils.isNotEmpty(recharge) && Integer.valueOf(recharge) > 0) {
+        if (StringUtils.isNotEmpty(recharge) && new BigInteger(recharge).signum() > 0) {
           this.payMode = "alipay";
           getCharge(recharge);
         } else {
@@ -91,7 +93,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
         break;
       // 微信
       case R.id.rl_weixin_pay:
-        if (StringUtils.isNotEmpty(recharge) && Integer.valueOf(recharge) > 0) {
+        if (StringUtils.isNotEmpty(recharge) && new BigInteger(recharge).signum() > 0) {
           this.payMode = "wx";
           getCharge(recharge);
         } else {
@@ -99,7 +101,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
         }
         break;
       case R.id.btn_weixin_pay:
-        if (StringUtils.isNotEmpty(recharge) && Integer.valueOf(recharge) > 0) {
+        if (StringUtils.isNotEmpty(recharge) && new BigInteger(recharge).signum() > 0) {
           this.payMode = "wx";
           getCharge(recharge);
         } else {

@@ -257,4 +257,12 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
         mTimer.schedule(task, 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown stops with the screen
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
 }

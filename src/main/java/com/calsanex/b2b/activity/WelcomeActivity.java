@@ -23,6 +23,7 @@ public class WelcomeActivity extends BaseLoadActivity {
 
     @ViewInject(id = R.id.iv_welcome_ogo)
     private ImageView iv_welcome_ogo;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,6 @@ public class WelcomeActivity extends BaseLoadActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Handler handler = new Handler();
         handler.postDelayed(new splashhandler(), 3000); // 3秒后
     }
 
@@ -88,6 +88,12 @@ public class WelcomeActivity extends BaseLoadActivity {
                 }
 
             }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                nextIntent();
+            }
         });
     }
 
@@ -108,6 +114,8 @@ public class WelcomeActivity extends BaseLoadActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart posts the delayed check again when the splash comes back
+        handler.removeCallbacksAndMessages(null);
 
     }
 
