@@ -89,7 +89,6 @@ public abstract class AppRun {
 	}
 
 	/** Waits for the activity that the given one starts, and runs it. */
-	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);

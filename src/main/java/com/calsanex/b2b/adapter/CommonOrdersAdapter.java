@@ -129,9 +129,8 @@ public class CommonOrdersAdapter extends BaseAdapter {
         http.get(url, new BaseAjaxCallBack() {
             @Override
             public void onSuccess(String data) {
-            	String captcha = JsonUtils.getJsonData(data, "captcha");//验证码
         		String picUrl = JsonUtils.getJsonData(data, "picUrl");//图片url
-        		showBlock(context,view,position,o,picUrl,captcha,currentTime);
+        		showBlock(context,view,position,o,picUrl,currentTime);
             }
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -139,7 +138,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
             }
         });
 	}
-	private void showBlock(final Context context,final View view, final int position,final Object o,String picUrl,final String captcha,final long currentTime) {
+	private void showBlock(final Context context,final View view, final int position,final Object o,String picUrl,final long currentTime) {
 		final Dialog dialog2 = this.dialog2 = new Dialog(context,R.style.AlertDialogStyle);
 		View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_remark, null);
 		LinearLayout noAgree = (LinearLayout) view2.findViewById(R.id.ll_no_agree);
