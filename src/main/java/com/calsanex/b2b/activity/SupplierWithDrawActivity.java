@@ -80,7 +80,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
           this.payMode = "alipay";
           getCharge(recharge);
         } else {
-          Toast.makeText(this, "请输入您要充值的金额", 0).show();
+          Toast.makeText(this, "请输入您要充值的金额", Toast.LENGTH_SHORT).show();
         }
         break;
       case R.id.btn_zhifubao_pay:
@@ -88,7 +88,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
           this.payMode = "alipay";
           getCharge(recharge);
         } else {
-          Toast.makeText(this, "请输入您要充值的金额", 0).show();
+          Toast.makeText(this, "请输入您要充值的金额", Toast.LENGTH_SHORT).show();
         }
         break;
       // 微信
@@ -97,7 +97,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
           this.payMode = "wx";
           getCharge(recharge);
         } else {
-          Toast.makeText(this, "请输入您要充值的金额", 0).show();
+          Toast.makeText(this, "请输入您要充值的金额", Toast.LENGTH_SHORT).show();
         }
         break;
       case R.id.btn_weixin_pay:
@@ -105,7 +105,7 @@ public class SupplierWithDrawActivity extends BaseLoadActivity {
           this.payMode = "wx";
           getCharge(recharge);
         } else {
-          Toast.makeText(this, "请输入您要充值的金额", 0).show();
+          Toast.makeText(this, "请输入您要充值的金额", Toast.LENGTH_SHORT).show();
         }
         break;
     }

@@ -127,13 +127,13 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
         String password = etVerificationCode.getText().toString();
 
         if (StringUtils.isEmpty(username)) {
-            Toast.makeText(this, "请输入正确的手机号码", 0).show();
+            Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             etVerificationPhoneNum.requestFocus();
         } else if (StringUtils.isNotEmpty(username) && username.length() != 11) {
-            Toast.makeText(this, "请输入正确的手机号码", 0).show();
+            Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             etVerificationPhoneNum.requestFocus();
         } else if (StringUtils.isEmpty(password)) {
-            Toast.makeText(this, "请输入您的验证码", 0).show();
+            Toast.makeText(this, "请输入您的验证码", Toast.LENGTH_SHORT).show();
             etVerificationCode.requestFocus();
         } else {
             // 提交
@@ -168,7 +168,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
                     finish();
 
                 } else {
-                    Toast.makeText(VerificationPhoneActivity.this, messages, 0).show();
+                    Toast.makeText(VerificationPhoneActivity.this, messages, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -195,7 +195,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
                 String mobileno = String.valueOf(etVerificationPhoneNum.getText());
 
                 if (StringUtils.isEmpty(mobileno) || mobileno.length() != 11) {
-                    Toast.makeText(this, "请先输入正确的手机号码，然后再获取验证码。", 0).show();
+                    Toast.makeText(this, "请先输入正确的手机号码，然后再获取验证码。", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     btnGetCode.setEnabled(false);
@@ -214,7 +214,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
         String mobileno = String.valueOf(etVerificationPhoneNum.getText());
 
         if (StringUtils.isEmpty(mobileno) || mobileno.length() != 11) {
-            Toast.makeText(this, "请先输入正确的手机号码，然后再获取确认码。", 0).show();
+            Toast.makeText(this, "请先输入正确的手机号码，然后再获取确认码。", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -230,7 +230,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
             @Override
             public void onSuccess(String data) {
                 String messages = JsonUtils.getJsonData(data, "errorMessage");
-                Toast.makeText(VerificationPhoneActivity.this, messages, 0).show();
+                Toast.makeText(VerificationPhoneActivity.this, messages, Toast.LENGTH_SHORT).show();
             }
 
             @Override

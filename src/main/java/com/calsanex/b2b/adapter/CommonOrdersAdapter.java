@@ -158,7 +158,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
             	String remark = et_remark.getText().toString().trim();
-            	if(TextUtils.isEmpty(remark)) Toast.makeText(context, "请输入验证码", 0).show();
+            	if(TextUtils.isEmpty(remark)) Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
             	else {
             		onItemClickListener.onItemClick(context,v,position,o,currentTime,remark);
             		dialog2.dismiss();
@@ -185,7 +185,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
             		onItemClickListener.onItemClick(CommonOrdersAdapter.this.context,v,position,o,currentTime,remark);
             		dialog2.dismiss();
             	}
-            	else Toast.makeText(CommonOrdersAdapter.this.context, "验证码输入错误,请重试", 0).show();
+            	else Toast.makeText(CommonOrdersAdapter.this.context, "验证码输入错误,请重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
