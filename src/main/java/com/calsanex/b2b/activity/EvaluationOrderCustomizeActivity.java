@@ -278,51 +278,49 @@ public class EvaluationOrderCustomizeActivity extends BaseLoadActivity{
     	 // Fetches the order detail and fills every view. Integer.valueOf on address, legalPerson,
     	 // orderStatus, appeal, type and companyType throws on a missing or non-numeric value, and
     	 // the views after that point stay unfilled.
-    	 AjaxParams params1=new AjaxParams();
-    	 params1.put("orderId", orderId);
+    	 AjaxParams params=new AjaxParams();
+    	 params.put("orderId", orderId);
     	 String url=UriUtils.buildAPIUrl(String.format("app/supplier/custom/%s/detail.html",orderId));
-    	 FinalHttp http1=app.getFinalHttp("UTF-8");
-    	 http1.post(url, params1, new BaseAjaxCallBack() {
+    	 FinalHttp http=app.getFinalHttp("UTF-8");
+    	 http.post(url, params, new BaseAjaxCallBack() {
     		@SuppressWarnings("unused")
 			@Override
     		public void onSuccess(String data) {
- 				String  result=data;
- 				
- 				String amount=JsonUtils.getJsonData(result,"amount");    	//订单总金额
- 				int address =Integer.valueOf(JsonUtils.getJsonData(result,"address"));
- 				String brief=JsonUtils.getJsonData(result,"brief"); //客服人的描述
- 				String capital=JsonUtils.getJsonData(result,"capital");
- 				String cityName=JsonUtils.getJsonData(result,"cityName"); //城市名
- 				String commission=JsonUtils.getJsonData(result,"commission");  //佣金
- 				String company=JsonUtils.getJsonData(result,"company");
- 				String companyType=JsonUtils.getJsonData(result,"companyType"); // 公司类型
- 				String content=JsonUtils.getJsonData(result,"content");
- 				String customerEmail=JsonUtils.getJsonData(result,"customerEmail");  //客户邮箱
- 				String customerId=JsonUtils.getJsonData(result,"customerId"); //客户编号
- 				String customerName=JsonUtils.getJsonData(result,"customerName"); //客户名称
- 				String customerSex=JsonUtils.getJsonData(result,"customerSex");  //顾客性别
- 				String day=JsonUtils.getJsonData(result,"day"); //办理天数
- 				String explain=JsonUtils.getJsonData(result,"explain");// 客户的描述
- 				int  legalPerson = Integer.valueOf(JsonUtils.getJsonData(result,"legalPerson"));  //是否法人
- 				String loginUserName=JsonUtils.getJsonData(result,"loginUserName"); //当前人
- 				String money=JsonUtils.getJsonData(result,"money");
+ 				String amount=JsonUtils.getJsonData(data,"amount");    	//订单总金额
+ 				int address =Integer.valueOf(JsonUtils.getJsonData(data,"address"));
+ 				String brief=JsonUtils.getJsonData(data,"brief"); //客服人的描述
+ 				String capital=JsonUtils.getJsonData(data,"capital");
+ 				String cityName=JsonUtils.getJsonData(data,"cityName"); //城市名
+ 				String commission=JsonUtils.getJsonData(data,"commission");  //佣金
+ 				String company=JsonUtils.getJsonData(data,"company");
+ 				String companyType=JsonUtils.getJsonData(data,"companyType"); // 公司类型
+ 				String content=JsonUtils.getJsonData(data,"content");
+ 				String customerEmail=JsonUtils.getJsonData(data,"customerEmail");  //客户邮箱
+ 				String customerId=JsonUtils.getJsonData(data,"customerId"); //客户编号
+ 				String customerName=JsonUtils.getJsonData(data,"customerName"); //客户名称
+ 				String customerSex=JsonUtils.getJsonData(data,"customerSex");  //顾客性别
+ 				String day=JsonUtils.getJsonData(data,"day"); //办理天数
+ 				String explain=JsonUtils.getJsonData(data,"explain");// 客户的描述
+ 				int  legalPerson = Integer.valueOf(JsonUtils.getJsonData(data,"legalPerson"));  //是否法人
+ 				String loginUserName=JsonUtils.getJsonData(data,"loginUserName"); //当前人
+ 				String money=JsonUtils.getJsonData(data,"money");
  				// Kept in a field because showOrderStatus and the click handlers read it after
  				// this callback returns, as they do customerPhone and serverPhone.
- 				orderStatus=Integer.valueOf(JsonUtils.getJsonData(result,"orderStatus"));  //订单状态
- 				String payTime=JsonUtils.getJsonData(result,"payTime");  //支付时间
- 				customerPhone=JsonUtils.getJsonData(result,"phoneNumber"); //客户手机号
- 				String price=JsonUtils.getJsonData(result,"price");  //实际支付 金额
- 				String promise=JsonUtils.getJsonData(result,"promise"); //服务承诺
- 				String rList=JsonUtils.getJsonData(result,"rList");
- 				String regionName=JsonUtils.getJsonData(result,"regionName"); //区县名
- 				String remarkList=JsonUtils.getJsonData(result,"remarkList");
- 				String requirementDay=JsonUtils.getJsonData(result,"requirementDay");
- 				String serverId=JsonUtils.getJsonData(result,"serverId");  //客服人的Id
- 				String serverName=JsonUtils.getJsonData(result,"serverName"); //客服人的名字
- 				serverPhone=JsonUtils.getJsonData(result,"serverPhone");  //客服人的电话
- 				String type =JsonUtils.getJsonData(result,"type"); //订单类型
+ 				orderStatus=Integer.valueOf(JsonUtils.getJsonData(data,"orderStatus"));  //订单状态
+ 				String payTime=JsonUtils.getJsonData(data,"payTime");  //支付时间
+ 				customerPhone=JsonUtils.getJsonData(data,"phoneNumber"); //客户手机号
+ 				String price=JsonUtils.getJsonData(data,"price");  //实际支付 金额
+ 				String promise=JsonUtils.getJsonData(data,"promise"); //服务承诺
+ 				String rList=JsonUtils.getJsonData(data,"rList");
+ 				String regionName=JsonUtils.getJsonData(data,"regionName"); //区县名
+ 				String remarkList=JsonUtils.getJsonData(data,"remarkList");
+ 				String requirementDay=JsonUtils.getJsonData(data,"requirementDay");
+ 				String serverId=JsonUtils.getJsonData(data,"serverId");  //客服人的Id
+ 				String serverName=JsonUtils.getJsonData(data,"serverName"); //客服人的名字
+ 				serverPhone=JsonUtils.getJsonData(data,"serverPhone");  //客服人的电话
+ 				String type =JsonUtils.getJsonData(data,"type"); //订单类型
  				
- 				 appeal=Integer.valueOf(JsonUtils.getJsonData(result,"appeal")); //是否可申诉
+ 				 appeal=Integer.valueOf(JsonUtils.getJsonData(data,"appeal")); //是否可申诉
  				// Only the greyed "正在申诉" look is applied here; appeal 1 leaves the button as laid
  				// out.
  				if(appeal!=1) {

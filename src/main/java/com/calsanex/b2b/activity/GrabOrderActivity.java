@@ -104,7 +104,6 @@ public class GrabOrderActivity extends BaseLoadActivity {
 				String cityName = JsonUtils.getJsonData(data, "cityName");
 				String regionName = JsonUtils.getJsonData(data, "regionName");
 				String price = JsonUtils.getJsonData(data, "price");
-				JsonUtils.getJsonData(data, "orderId");
 				String orderTime = JsonUtils.getJsonData(data, "orderTime");
 				if(success.equals("true")){
 					if("1".equals(sex)){

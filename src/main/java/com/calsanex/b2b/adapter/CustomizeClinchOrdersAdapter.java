@@ -115,13 +115,11 @@ public class CustomizeClinchOrdersAdapter extends BaseAdapter {
 
 	        holder.tp_customize_product.setText(titleStr);
 	        holder.txt_customize_clinch_desc.setText(Html.fromHtml(info.getExplain()));
-	        final CustomizeClinchInfo common = info;
-	        final int index = position;
 	        holder.btn_customize_clinch.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if(onItemClickListener!=null){
-						onItemClickListener.onItemClick(context,v,index,common);
+						onItemClickListener.onItemClick(context,v,position,info);
 					}
 				}
 	        });

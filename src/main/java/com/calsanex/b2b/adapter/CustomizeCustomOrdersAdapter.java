@@ -121,12 +121,11 @@ public class CustomizeCustomOrdersAdapter extends BaseAdapter {
 
 	        holder.txt_customize_clinch_desc.setText(Html.fromHtml(info.getExplain()));
 	        holder.txt_customize_clinch_price.setText("已有"+info.getApplyCount()+"报价");
-	        final CustomizeCustomInfo common = info;
 	        holder.btn_customize_clinch.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context,SupplierQuotedPriceActivity.class);
-					intent.putExtra("orderId", String.valueOf(common.getOrderId()));
+					intent.putExtra("orderId", String.valueOf(info.getOrderId()));
 					context.startActivity(intent);
 				}
 	        });
