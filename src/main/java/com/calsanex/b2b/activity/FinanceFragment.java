@@ -68,7 +68,7 @@ public class FinanceFragment extends Fragment{
 		rl_lave_integral.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(rootView.getContext(),SupplierSurplusIntegralActivity.class);
 				startActivity(intent);
 			}
@@ -76,7 +76,7 @@ public class FinanceFragment extends Fragment{
 		rl_account_balance.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(rootView.getContext(),SupplierAccountBalanceActivity.class);
 				startActivity(intent);
 			}
@@ -84,7 +84,7 @@ public class FinanceFragment extends Fragment{
 		btn_widthdraw.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(rootView.getContext(),SupplierWithDrawActivity.class);
 				startActivity(intent);
 				

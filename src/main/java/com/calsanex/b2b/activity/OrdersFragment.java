@@ -85,14 +85,14 @@ public class OrdersFragment extends Fragment {
 	private void changeOrders() {
 		txt_customize_order.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				potentialTag = 2;
 				potentialTag();
 			}
 		});
 		txt_common_order.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				potentialTag = 1;
 				potentialTag();
 			}

@@ -62,7 +62,7 @@ public class SupplierInfoActivity extends BaseLoadActivity {
 	private TextView txt_supplier_slogan;
 	
 	@ViewInject(id = R.id.iv_supplier_pro, click = "onBtnClick")
-	private ImageView rl_supplier_pro;
+	private ImageView iv_supplier_pro;
 	
 	private String supplier;
 	
@@ -74,9 +74,9 @@ public class SupplierInfoActivity extends BaseLoadActivity {
 	}
 	
 	private void loadData() {
-		String mobileCodeUrl = UriUtils.buildAPIUrl("app/supplier/information.html");
+		String url = UriUtils.buildAPIUrl("app/supplier/information.html");
 		FinalHttp http = app.getFinalHttp("UTF-8");
-		http.post(mobileCodeUrl, new BaseAjaxCallBack() {
+		http.post(url, new BaseAjaxCallBack() {
 			@Override
 			public void onSuccess(String data) {
 				String result = JsonUtils.getJsonData(data, "success");

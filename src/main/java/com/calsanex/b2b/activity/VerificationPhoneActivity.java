@@ -99,7 +99,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
      * 加载监听
      */
     public void loadOpt() {
-        TextView.OnEditorActionListener l = new TextView.OnEditorActionListener() {
+        TextView.OnEditorActionListener listener = new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -111,10 +111,10 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
         };
 
         // 手机号事件监听
-        etVerificationPhoneNum.setOnEditorActionListener(l);
+        etVerificationPhoneNum.setOnEditorActionListener(listener);
 
         // 验证码事件监听
-        etVerificationCode.setOnEditorActionListener(l);
+        etVerificationCode.setOnEditorActionListener(listener);
     }
 
     /**

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseLoadActivity {
                     builder.setIcon(android.R.drawable.ic_dialog_info);
                     builder.setNegativeButton("立即更新", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -197,9 +197,9 @@ public class WorksFragment extends Fragment {
 	 * bound, as onCreateView does before calling this.
 	 */
 	private void loadData() {
-		final String mobileCodeUrl = UriUtils.buildAPIUrl("app/supplier/information.html");
+		final String url = UriUtils.buildAPIUrl("app/supplier/information.html");
 		FinalHttp http = app.getFinalHttp("UTF-8");
-		http.post(mobileCodeUrl, new BaseAjaxCallBack() {
+		http.post(url, new BaseAjaxCallBack() {
 			@Override
 			public void onSuccess(String data) {
 				String success = JsonUtils.getJsonData(data, "success");

@@ -37,7 +37,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
     private OnBtnItemClickListener onItemClickListener;
     private int itemResourceId= R.layout.list_common_orders_item;//要生成的item布局ID
     private GroupHolder holder = null;
-    private Dialog dialog2;
+    private Dialog dialog;
 	public CommonOrdersAdapter(Context context, List<CommonOrderInfo> replyList,
 			OnBtnItemClickListener onItemClickListener) {
 		super();
@@ -108,14 +108,12 @@ public class CommonOrdersAdapter extends BaseAdapter {
 	        holder.txt_register_city_name.setText(info.getRegion());
 	        holder.txt_common_order_price.setText("￥" + info.getPrice());
 	        holder.txt_common_order_time.setText(info.getOrderTime());
-	        final CommonOrderInfo common = info;
-	        final int index = position;
 	        holder.btn_common_order.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if(onItemClickListener!=null){
 							
-						loadDataFromServer(context,v,index,common);
+						loadDataFromServer(context,v,position,info);
 					}
 				}
 	        });
@@ -139,19 +137,19 @@ public class CommonOrdersAdapter extends BaseAdapter {
         });
 	}
 	private void showBlock(final Context context,final View view, final int position,final Object o,String picUrl,final long currentTime) {
-		final Dialog dialog2 = this.dialog2 = new Dialog(context,R.style.AlertDialogStyle);
-		View view2 = LayoutInflater.from(context).inflate(R.layout.dialog_remark, null);
-		LinearLayout noAgree = (LinearLayout) view2.findViewById(R.id.ll_no_agree);
-		LinearLayout agree = (LinearLayout) view2.findViewById(R.id.ll_agree);
-		ImageView iv_remark = (ImageView)view2.findViewById(R.id.iv_remark);
-		final EditText et_remark = (EditText)view2.findViewById(R.id.et_remark);
+		final Dialog dialog = this.dialog = new Dialog(context,R.style.AlertDialogStyle);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_remark, null);
+		LinearLayout noAgree = (LinearLayout) dialogView.findViewById(R.id.ll_no_agree);
+		LinearLayout agree = (LinearLayout) dialogView.findViewById(R.id.ll_agree);
+		ImageView iv_remark = (ImageView)dialogView.findViewById(R.id.iv_remark);
+		final EditText et_remark = (EditText)dialogView.findViewById(R.id.et_remark);
 		String url = UriUtils.buildAPIUrl(picUrl);
 		BitmapUtils bitmapUtils = BitmapManager.getInstance().getBitmapUtils();
 		bitmapUtils.display(iv_remark,url);
 		noAgree.setOnClickListener(new View.OnClickListener() {            
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 		agree.setOnClickListener(new View.OnClickListener() {            
@@ -161,13 +159,13 @@ public class CommonOrdersAdapter extends BaseAdapter {
             	if(TextUtils.isEmpty(remark)) Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
             	else {
             		onItemClickListener.onItemClick(context,v,position,o,currentTime,remark);
-            		dialog2.dismiss();
+            		dialog.dismiss();
             	}
             }
         });
-		dialog2.setContentView(view2);
-	    dialog2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
-        dialog2.show();
+		dialog.setContentView(dialogView);
+	    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        dialog.show();
 	}
 	
 	//验证验证码正确性
@@ -183,7 +181,7 @@ public class CommonOrdersAdapter extends BaseAdapter {
             	String captcha = JsonUtils.getJsonData(data, "captcha");//验证码
             	if(remark.equals(captcha)){//验证码输入正确
             		onItemClickListener.onItemClick(CommonOrdersAdapter.this.context,v,position,o,currentTime,remark);
-            		dialog2.dismiss();
+            		dialog.dismiss();
             	}
             	else Toast.makeText(CommonOrdersAdapter.this.context, "验证码输入错误,请重试", Toast.LENGTH_SHORT).show();
             }
