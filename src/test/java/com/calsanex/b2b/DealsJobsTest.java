@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 to 14: deals, potential orders, appeals, evaluations, messages, refunds, push. */
+/** Deals, potential orders, appeals, evaluations, messages, refunds, push. */
 public class DealsJobsTest extends AppRun {
 
 	/** Opens a workspace row's screen from the main screen. */

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the finance tab and account, and the supplier info. */
+/** The finance tab and account, and the supplier info. */
 public class FinanceJobsTest extends AppRun {
 
 	/** Logs in and opens the main screen's tab. */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4 and 5: the workspace, the orders tab (grab, pages) and the quotes on custom orders. */
+/** The workspace, the orders tab (grab, pages) and the quotes on custom orders. */
 public class OrdersJobsTest extends AppRun {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 and 2: the splash and the login. */
+/** The splash and the login. */
 public class StartAndLoginTest extends AppRun {
 
 	@Test
