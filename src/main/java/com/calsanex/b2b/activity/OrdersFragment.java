@@ -202,9 +202,9 @@ public class OrdersFragment extends Fragment {
 	private void loadData() {
 		AjaxParams params = new AjaxParams();
 		params.put("page", String.valueOf(pageNo));
-		String mobileCodeUrl = UriUtils.buildAPIUrl("app/supplier/common/1.html");
+		String url = UriUtils.buildAPIUrl("app/supplier/common/1.html");
 		FinalHttp http = app.getFinalHttp("UTF-8");
-		http.post(mobileCodeUrl, params, new BaseAjaxCallBack() {
+		http.post(url, params, new BaseAjaxCallBack() {
 			@Override
 			public void onSuccess(String data) {
 				String ret = JsonUtils.getJsonData(data, "ret");
@@ -363,10 +363,8 @@ public class OrdersFragment extends Fragment {
 			final CommonOrderInfo info = (CommonOrderInfo) obj;
 			final Dialog alertCommon = new Dialog(context,
 					R.style.AlertDialogStyle);
-			Context ctx = context;
-			LayoutInflater inflater = LayoutInflater.from(ctx);
-			View mMenuView = inflater.inflate(R.layout.picker_common_order,
-					null);
+			View mMenuView = LayoutInflater.from(context).inflate(
+					R.layout.picker_common_order, null);
 
 			ImageView iv_grab_order_dimiss = (ImageView) mMenuView
 					.findViewById(R.id.iv_grab_order_dimiss);
@@ -439,9 +437,8 @@ public class OrdersFragment extends Fragment {
 												orderId);
 										startActivity(intent);
 									} else {
-										// A duration of 0 is Toast.LENGTH_SHORT.
 										Toast.makeText(rootView.getContext(),
-												errorMessage, 0).show();
+												errorMessage, Toast.LENGTH_SHORT).show();
 									}
 									// The dialog closes after any server reply and also on network
 									// failure.
