@@ -40,7 +40,7 @@ public class BindPhoneActivity extends BaseLoadActivity {
 	@ViewInject(click = "onBtnClick", id = R.id.iv_bind_phone_pro)
 	private ImageView iv_bind_phone_pro;
 	@ViewInject(click = "onSubmit", id = R.id.btn_bind_submit)
-	private Button btnLogin;
+	private Button btnSubmit;
 	@ViewInject(click = "onBtnClick", id = R.id.btn_get_bind_phone_code)
 	private Button btnGetBindPhoneCode;
 

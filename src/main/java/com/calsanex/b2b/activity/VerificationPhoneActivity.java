@@ -49,7 +49,7 @@ public class VerificationPhoneActivity extends BaseLoadActivity {
     private Button btnGetCode;
     // 提交
     @ViewInject(id = R.id.btn_verification_submit, click = "onSubmit")
-    private Button btnLogin;
+    private Button btnSubmit;
 
     // 供应商信息（含旧手机号）
     private String supplier;

@@ -92,7 +92,7 @@ public class AccountBanlanceAdapter extends BaseAdapter {
 		} else {
 			holder = (GroupHolder) convertView.getTag();
 		}
-		holder.orderId = info.getId();
+		holder.id = info.getId();
 
 		// A positive amount is labelled income; zero and negative amounts are labelled expense.
 		if (info.getAmount() > 0) {
@@ -123,7 +123,7 @@ public class AccountBanlanceAdapter extends BaseAdapter {
 	}
 
 	public class GroupHolder {
-		public int orderId;
+		public int id;
 		public TextView txt_balance_type;
 		public TextView txt_balance_num;
 		public TextView txt_balance_desc;
